@@ -1,0 +1,33 @@
+package com.brirelin.mobile.ecolm.customView;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.CheckBox;
+
+/**
+ * Only the typeface changes. Colours and background come from the layout or theme unchanged.
+ */
+public class CustomFontCheckBox extends CheckBox {
+
+    public static final String ANDROID_SCHEMA = "http://schemas.android.com/apk/res/android";
+
+    public CustomFontCheckBox(Context context) {
+        super(context);
+        setTypeface(FontOverride.applyCustomFont(context, 0));
+    }
+
+    public CustomFontCheckBox(Context context, int specificFont) {
+        super(context);
+        setTypeface(FontOverride.applyCustomFont(context, specificFont));
+    }
+
+    public CustomFontCheckBox(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setTypeface(FontOverride.applyCustomFont(context, attrs));
+    }
+
+    public CustomFontCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setTypeface(FontOverride.applyCustomFont(context, attrs));
+    }
+}

@@ -1,0 +1,56 @@
+package com.brirelin.mobile.ecolm.customView;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+import com.brirelin.mobile.ecolm.R;
+
+/**
+ * EditText using the app typeface. Constructors without attributes always set the default text
+ * colour and background. Inflated fields keep a colour or background given as a resource
+ * reference.
+ */
+public class CustomFontEditText extends EditText {
+
+    public static final String ANDROID_SCHEMA = "http://schemas.android.com/apk/res/android";
+
+    public CustomFontEditText(Context context) {
+        super(context);
+        setTypeface(FontOverride.applyCustomFont(context, 0));
+        addStyleEditText();
+    }
+
+    public CustomFontEditText(Context context, int specificFont) {
+        super(context);
+        setTypeface(FontOverride.applyCustomFont(context, specificFont));
+        addStyleEditText();
+    }
+
+    public CustomFontEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setTypeface(FontOverride.applyCustomFont(context, attrs));
+        addStyleEditText(attrs);
+    }
+
+    public CustomFontEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setTypeface(FontOverride.applyCustomFont(context, attrs));
+        addStyleEditText(attrs);
+    }
+
+    private void addStyleEditText(){
+        this.setTextColor(getResources().getColor(R.color.txt_color_edittext_connexion));
+        this.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.custom_edittext_global));
+    }
+
+    // Default styling applies only where the layout gives no resource reference for the attribute
+    private void addStyleEditText(AttributeSet attrs){
+        // A literal colour returns 0 here and is replaced by the default.
+        if (attrs.getAttributeResourceValue(ANDROID_SCHEMA, "textColor", 0) == 0)
+            this.setTextColor(getResources().getColor(R.color.txt_color_edittext_connexion));
+        if (attrs.getAttributeResourceValue(ANDROID_SCHEMA, "background", 0) == 0)
+            this.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.custom_edittext_global));
+    }
+
+}

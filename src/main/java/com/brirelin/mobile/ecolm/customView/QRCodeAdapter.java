@@ -1,0 +1,73 @@
+package com.brirelin.mobile.ecolm.customView;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brirelin.mobile.ecolm.R;
+import com.brirelin.mobile.ecolm.dao.AssoArticleLocMat;
+import com.brirelin.mobile.ecolm.utils.Utils;
+
+import java.util.List;
+
+/**
+ * Shows one QR code per tracking number, with the matching article label.
+ */
+public class QRCodeAdapter extends RecyclerView.Adapter<QRCodeHolder> {
+    private List<String> mNumBSDDTrackdechetList;
+    final Activity mActivity;
+
+    public QRCodeAdapter(Activity activity, List<String> numBSDDTrackdechetList) {
+        this.mNumBSDDTrackdechetList = numBSDDTrackdechetList;
+        this.mActivity = activity;
+    }
+
+    @NonNull
+    @Override
+    public QRCodeHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.layout_qr_code_detail, null);
+        QRCodeHolder rcv = new QRCodeHolder(itemView);
+        return rcv;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull QRCodeHolder qrCodeHolder, int i) {
+        String numBSDDTrackdechet = mNumBSDDTrackdechetList.get(i);
+        AssoArticleLocMat assoArticleLocMat = null;
+        String qtePrevStr = "";
+
+        // An empty number sets nothing, so a recycled holder keeps its earlier QR code and text.
+        if (!numBSDDTrackdechet.equals("")) {
+
+            // Any failure here is swallowed. The QR code may already be set while the text is left
+            // unchanged.
+            try {
+                Bitmap bitmap = Utils.generateQRCode(mActivity, numBSDDTrackdechet);
+                if (bitmap != null)
+                    qrCodeHolder.idIVQrcode.setImageBitmap(bitmap);
+
+                assoArticleLocMat = Utils.getAssoArticleLocMatByNumBSDDTrackdechet(numBSDDTrackdechet);
+                // The quantity prefix is only added when the trimmed value parses above 0. For
+                // example, "3" gives " 3 " before the label. A non-numeric quantity throws.
+                qtePrevStr = Double.parseDouble(assoArticleLocMat.getQtePrevisionnelle().trim()) > 0f ? " " + assoArticleLocMat.getQtePrevisionnelle() + " " : "";
+                // append adds to whatever text the view already holds rather than replacing it.
+                qrCodeHolder.articleTxt.append(qtePrevStr + assoArticleLocMat.getLibelleArticle());
+            } catch (Exception e) {
+
+            }
+
+        }
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return mNumBSDDTrackdechetList.size();
+    }
+}
