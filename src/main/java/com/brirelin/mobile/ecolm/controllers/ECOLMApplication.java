@@ -16,9 +16,9 @@ import com.brirelin.mobile.ecolm.dao.DaoSession;
  * Singleton pattern
  */
 
-public class VolleySingleton extends Application {
+public class ECOLMApplication extends Application {
 
-    public static final String TAG = "VolleySingleton";
+    public static final String TAG = "ECOLMApplication";
 
     private RequestQueue mRequestQueue;
     private SQLiteDatabase db;
@@ -26,7 +26,7 @@ public class VolleySingleton extends Application {
     private DaoMaster daoMaster;
     private DaoSession mDaoSession;
 
-    private static VolleySingleton mInstance;
+    private static ECOLMApplication mInstance;
 
     @Override
     public void onCreate() {
@@ -59,7 +59,7 @@ public class VolleySingleton extends Application {
         }
     }
 
-    public static synchronized VolleySingleton getInstance() {
+    public static synchronized ECOLMApplication getInstance() {
         return mInstance;
     }
 
