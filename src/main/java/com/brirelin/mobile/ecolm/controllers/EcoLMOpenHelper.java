@@ -24,7 +24,6 @@ import com.brirelin.mobile.ecolm.dao.LogMajClientArticleChantierDao;
 import com.brirelin.mobile.ecolm.dao.LogPrestationDao;
 import com.brirelin.mobile.ecolm.dao.LogRecupLocationMaterielDao;
 import com.brirelin.mobile.ecolm.dao.MessageDao;
-import com.brirelin.mobile.ecolm.dao.PrestationNonPlanifieDao;
 import com.brirelin.mobile.ecolm.dao.QuestionTourVehiculeDao;
 import com.brirelin.mobile.ecolm.dao.ServiceDemandeDao;
 import com.brirelin.mobile.ecolm.dao.TourVehiculeDao;
@@ -112,7 +111,7 @@ public class EcoLMOpenHelper extends DaoMaster.DevOpenHelper {
                 }
             } else {
                 // Each step only creates missing tables or adds missing columns, so it can be replayed safely
-                PrestationNonPlanifieDao.createTable(db, true);
+                LogPrestationDao.createTable(db, true);
                 // This whole list runs for every upgrade starting at version 4 or above, whatever
                 // the target. A new step must be appended and must tolerate a schema where it
                 // already applied. Flags and keys get INTEGER DEFAULT 0, text gets TEXT DEFAULT
