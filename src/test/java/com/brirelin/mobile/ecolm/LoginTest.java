@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -12,6 +13,9 @@ import com.brirelin.mobile.ecolm.vues.IdentificationQRCodeActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 public class LoginTest extends AppTestBase {
 
@@ -26,5 +30,67 @@ public class LoginTest extends AppTestBase {
 
         waitForScreen(ChoixActivity.class);
         assertTrue(dao().getLocationMaterielDao().count() > 0);
+    }
+
+    private IdentificationQRCodeActivity validate(String url, String login, String password) {
+        IdentificationQRCodeActivity screen = start(IdentificationQRCodeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IdentificationQRCodeActivity.class));
+        ((EditText) screen.findViewById(R.id.prefUrlServeurEcorec)).setText(url);
+        ((EditText) screen.findViewById(R.id.prefLoginEcorec)).setText(login);
+        ((EditText) screen.findViewById(R.id.prefPasswordEcorec)).setText(password);
+        screen.findViewById(R.id.btnValiderConnexion).performClick();
+        return screen;
+    }
+
+    @Test
+    public void emptyFieldOrUrlWithoutSchemeIsRefused() {
+        String message = RuntimeEnvironment.getApplication().getString(R.string.txt_msg_verif_connexion_serveur);
+        validate(server.url(), "jdupont", "");
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        validate("serveur-ecolm", "jdupont", "ecolm1");
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void serverThatDoesNotAnswerIsReported() throws Exception {
+        int portFerme;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            portFerme = socket.getLocalPort();
+        }
+        validate("http://127.0.0.1:" + portFerme, "jdupont", "ecolm1");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.txt_msg_connexion_impossible), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        String message = RuntimeEnvironment.getApplication().getString(R.string.txt_msg_login_or_password_incorrect);
+        validate(server.url(), "jdupont", "faux");
+        waitFor(() -> message.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Scans a QR code as zxing's capture screen answers the scan started by btnQrCodeConnexion. */
+    private IdentificationQRCodeActivity scan(String contents) {
+        IdentificationQRCodeActivity screen = start(IdentificationQRCodeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IdentificationQRCodeActivity.class));
+        screen.findViewById(R.id.btnQrCodeConnexion).performClick();
+        Intent scan = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", contents).putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
+        return screen;
+    }
+
+    @Test
+    public void loginQrCodeFillsLoginAndPassword() {
+        IdentificationQRCodeActivity screen = scan("ECOBM\npmartin\necolm2");
+        assertEquals("pmartin", ((EditText) screen.findViewById(R.id.prefLoginEcorec)).getText().toString());
+        assertEquals("ecolm2", ((EditText) screen.findViewById(R.id.prefPasswordEcorec)).getText().toString());
+    }
+
+    @Test
+    public void qrCodeOfAnotherKindIsRefused() {
+        IdentificationQRCodeActivity screen = scan("FACTURE\npmartin\necolm2");
+        assertEquals("QRCode invalide", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((EditText) screen.findViewById(R.id.prefLoginEcorec)).getText().toString());
     }
 }

@@ -137,15 +137,19 @@ public class MessageLoadingTask extends AsyncTask<Void, Void, Boolean> implement
             Log.e("Ecolm", "sendMessageToServer -clefChauffeur = " + idUser);
             Log.e("Ecolm", "sendMessageToServer -message = " + this.message);
 
+            // la conversation n'est relue qu'une fois le message reçu par le serveur
+            final RequestFuture<String> envoi = RequestFuture.newFuture();
             StringRequest postRequest = new StringRequest(Request.Method.POST, urlData,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            envoi.onResponse(response);
                         }
                     },
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            envoi.onErrorResponse(error);
                         }
                     }
             ) {
@@ -164,6 +168,11 @@ public class MessageLoadingTask extends AsyncTask<Void, Void, Boolean> implement
 
             int socketTimeout = 10000; //10 seconds
             ECOLMApplication.getInstance().addToRequestQueue(postRequest, socketTimeout);
+            try {
+                envoi.get();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -177,6 +177,8 @@ public class AutocompleteAdresseChantierAdapter extends BaseAdapter implements F
                             object.setAdresse1Chantier(adresseChantierEcolm);
                             object.setAdresse2Chantier("");
                             object.setTelChantier(telChantierEcolm);
+                            // same key as the chantier download (LoadingTask); the prestation takes it from here
+                            object.setIsTrackDechetClientChantier(curObj.optBoolean("clientIsTrackDechet"));
                             resultList.add(object);
                         }
                     }

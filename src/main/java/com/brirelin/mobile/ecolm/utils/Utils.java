@@ -251,9 +251,6 @@ public class Utils {
      * envoyées et saisies sans camion.
      */
     public static void updateClefCamionInfoSupp(int clefCamion) {
-        if (clefCamion <= 0) {
-            return;
-        }
         InfoSuppDao infoSuppDao = getDaoSession().getInfoSuppDao();
         List<InfoSupp> listInfoSupp = infoSuppDao.queryBuilder().where(InfoSuppDao.Properties.ClefChauffeur.eq(SessionUserUtils.getClefChauffeur()),
                 InfoSuppDao.Properties.IsTransfertServeur.eq(false), InfoSuppDao.Properties.ClefCamion.eq(0)).list();

@@ -69,7 +69,6 @@ public class ActivityBase extends Activity implements View.OnClickListener, Load
 	protected SQLiteDatabase db;
 	protected Chauffeurs chauffeursConnectee;
 
-	protected SharedPreferences preferences;
 	protected SharedPreferences.Editor editor;
 	protected HashMap<String, String> parametresUserEncours;
 	protected boolean isHttps = false;
@@ -88,8 +87,7 @@ public class ActivityBase extends Activity implements View.OnClickListener, Load
 		db = ECOLMApplication.getInstance().getDb();
 
 		// Préférences par défaut : celles que SessionUserUtils.getParametreUser relit
-		preferences = PreferenceManager.getDefaultSharedPreferences(this);
-		editor = preferences.edit();
+		editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
 		parametresUserEncours = SessionUserUtils.getParametreUser(getApplicationContext());
 		if (!parametresUserEncours.isEmpty())
 		{

@@ -643,7 +643,7 @@ public class LocationActivity extends ActivityBase
                 if(locationMateriel.getClefChantier() > 0)
                 {
                     //selection du chantier
-                    spinnerChantier.setText(locationMateriel.getNumChantier());
+                    spinnerChantier.setText(locationMateriel.getNomChantier());
                 }
 
 

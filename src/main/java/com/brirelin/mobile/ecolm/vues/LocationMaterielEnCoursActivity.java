@@ -1061,7 +1061,8 @@ public class LocationMaterielEnCoursActivity extends ActivityBase {
 				adapter.setPictoSpinner(R.drawable.rf_picto_spinner);
 				spinnerNC.setAdapter(adapter);
 
-				spinnerNC.setSelection(getIndexSpinnerNCSelected(locMat.getClefNCListe()), true);
+				// A bon with no NC chosen yet (null key) starts on the first entry
+				spinnerNC.setSelection(getIndexSpinnerNCSelected(locMat.getClefNCListe() != null ? locMat.getClefNCListe() : 0), true);
 				spinnerNC.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 					@Override
 					public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -1325,9 +1326,9 @@ public class LocationMaterielEnCoursActivity extends ActivityBase {
 		editTextQuantite.setTextSize(txtSize);
 		editTextQuantite.setWidth((int)getResources().getDimension(R.dimen.dim_width_edit_text)); 
 		editTextQuantite.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL); 
-		// Negative quantities are shown as 0. String.valueOf on a double always shows a decimal,
-		// for example 3 becomes "3.0".
-		double qte = (articleSelectionne.getQteArticle() > 0 ? articleSelectionne.getQteArticle(): 0);
+		// Negative or missing quantities (rows made on the device) are shown as 0. String.valueOf
+		// on a double always shows a decimal, for example 3 becomes "3.0".
+		double qte = (articleSelectionne.getQteArticle() != null && articleSelectionne.getQteArticle() > 0 ? articleSelectionne.getQteArticle(): 0);
 		editTextQuantite.setText(String.valueOf(qte));
 
 		editTextQuantite.addTextChangedListener(new TextWatcher() {

@@ -503,8 +503,8 @@ public class PrestationNonPlannifieActivity extends ActivityBase{
             mMateriel.setNomChantier("");
             mMateriel.setClefChantier(chantierSeleceted.getClefChantier());
 
-            SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
-            SimpleDateFormat mSimpleDateFormatHeure = new SimpleDateFormat("hh:mm:ss");
+            SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+            SimpleDateFormat mSimpleDateFormatHeure = new SimpleDateFormat("HH:mm:ss");
             // The same instant fills the start and end date and time and the month and year in the
             // bon number.
             Date targetDate = new Date();

@@ -95,9 +95,7 @@ public class SignActivity extends ActivityBase {
             @Override
             public void onClick(View v) {
                 String signerPar = txtSignePar.getText().toString().trim();
-                if (!padSignature.isSigne()) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.txt_sign_erreur_vide), Toast.LENGTH_LONG).show();
-                } else if (isSignerParObligatoire && signerPar.equals("")) {
+                if (isSignerParObligatoire && signerPar.equals("")) {
                     Toast.makeText(getApplicationContext(), getString(R.string.txt_sign_erreur_signe_par_obligatoire), Toast.LENGTH_LONG).show();
                 } else if (enregistrerSignature(signerPar)) {
                     finish();
@@ -140,7 +138,6 @@ public class SignActivity extends ActivityBase {
 
         private final Path path = new Path();
         private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        private boolean isSigne = false;
 
         PadSignature(Context context) {
             super(context);
@@ -168,7 +165,6 @@ public class SignActivity extends ActivityBase {
                 case MotionEvent.ACTION_MOVE:
                 case MotionEvent.ACTION_UP:
                     path.lineTo(event.getX(), event.getY());
-                    isSigne = true;
                     break;
                 default:
                     return false;
@@ -177,13 +173,8 @@ public class SignActivity extends ActivityBase {
             return true;
         }
 
-        boolean isSigne() {
-            return isSigne;
-        }
-
         void effacer() {
             path.reset();
-            isSigne = false;
             invalidate();
         }
 

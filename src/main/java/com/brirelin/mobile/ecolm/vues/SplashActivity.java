@@ -145,11 +145,9 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
                 finish();
             } else if (SessionUserUtils.getClefChauffeur() > 0 && SessionUserUtils.isParamValid(parametresUserEncours) && !(Utils.verifTourVehiculeSaisie()) && (champsTourVehiculeList.size() > 0) && (!passageVerifQuestionTourVehicule)) {
 
-                // Calendar.HOUR is the 12-hour field and AM_PM is left as is. Before noon this
-                // gives 00:00; after noon it gives 12:00. The same value is used both to look up
-                // and to save the answer.
+                // Today at 00:00, the same value to look up and to save the answer.
                 Calendar calendar = Calendar.getInstance();
-                calendar.set(Calendar.HOUR, 0);
+                calendar.set(Calendar.HOUR_OF_DAY, 0);
                 calendar.set(Calendar.MINUTE, 0);
                 calendar.set(Calendar.SECOND, 0);
                 calendar.set(Calendar.MILLISECOND, 0);
