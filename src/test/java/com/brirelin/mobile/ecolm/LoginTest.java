@@ -10,6 +10,8 @@ import android.widget.EditText;
 
 import com.brirelin.mobile.ecolm.vues.ChoixActivity;
 import com.brirelin.mobile.ecolm.vues.IdentificationQRCodeActivity;
+import com.brirelin.mobile.ecolm.vues.ListLocationMaterielActivity;
+import com.brirelin.mobile.ecolm.vues.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -19,17 +21,23 @@ import java.net.ServerSocket;
 
 public class LoginTest extends AppTestBase {
 
+    /**
+     * The app as its user starts it, and the README's start command: the launcher sends a new install to the
+     * login screen; a valid login syncs the bons and ChoixActivity routes to the screen that they call for.
+     */
     @Test
-    public void validLoginSavesPreferencesSyncsAndOpensChoix() throws Exception {
-        IdentificationQRCodeActivity screen = start(IdentificationQRCodeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), IdentificationQRCodeActivity.class));
+    public void firstStartLogsInSyncsAndReachesTheList() throws Exception {
+        start(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        IdentificationQRCodeActivity screen = start(IdentificationQRCodeActivity.class, waitForScreen(IdentificationQRCodeActivity.class));
         ((EditText) screen.findViewById(R.id.prefUrlServeurEcorec)).setText(server.url());
         ((EditText) screen.findViewById(R.id.prefLoginEcorec)).setText("jdupont");
         ((EditText) screen.findViewById(R.id.prefPasswordEcorec)).setText("ecolm1");
         screen.findViewById(R.id.btnValiderConnexion).performClick();
 
-        waitForScreen(ChoixActivity.class);
+        start(ChoixActivity.class, waitForScreen(ChoixActivity.class));
+        waitForScreen(ListLocationMaterielActivity.class);
         assertTrue(dao().getLocationMaterielDao().count() > 0);
+        System.out.println("EcoLM, logged in at " + server.url() + " as jdupont, reached " + ListLocationMaterielActivity.class.getSimpleName());
     }
 
     private IdentificationQRCodeActivity validate(String url, String login, String password) {

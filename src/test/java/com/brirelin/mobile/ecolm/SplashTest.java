@@ -51,12 +51,6 @@ public class SplashTest extends AppTestBase {
     }
 
     @Test
-    public void firstStartOpensIdentification() throws Exception {
-        launch();
-        waitForScreen(IdentificationQRCodeActivity.class);
-    }
-
-    @Test
     public void driverIsAskedAboutVehicleTourAndNoOpensChoix() throws Exception {
         driverLoggedIn();
         serverParam("questionTourVehicule", true);
