@@ -1,0 +1,51 @@
+package com.brirelin.mobile.ecolm;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.widget.Filter;
+import android.widget.Filterable;
+
+import com.brirelin.mobile.ecolm.customView.AutoCompleteAdapter;
+import com.brirelin.mobile.ecolm.dao.Article;
+import com.brirelin.mobile.ecolm.dao.Chantier;
+import com.brirelin.mobile.ecolm.dao.Client;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 27: the server-side search of customView.AutoCompleteAdapter (clients, chantiers, articles). */
+public class AutoCompleteTest extends AppTestBase {
+
+    @Test
+    public void typedTextIsSearchedOnTheServerForEachType() throws Exception {
+        loggedIn();
+        Context context = RuntimeEnvironment.getApplication();
+        AutoCompleteAdapter<Client> clients = new AutoCompleteAdapter<>(context, "client");
+        AutoCompleteAdapter<Chantier> chantiers = new AutoCompleteAdapter<>(context, "chantier");
+        AutoCompleteAdapter<Article> articles = new AutoCompleteAdapter<>(context, "article");
+        Thread[] workers = {filter(clients, "mairie"), filter(chantiers, "usine nord"), filter(articles, "dechets")};
+        waitFor(() -> !workers[0].isAlive() && !workers[1].isAlive() && !workers[2].isAlive());
+
+        assertEquals(1, clients.getCount());
+        assertEquals(100, clients.getItem(0).getClefClient());
+        assertEquals("Mairie de Lyon", clients.getItem(0).getNomClient());
+        assertEquals(1, chantiers.getCount());
+        assertEquals(201, chantiers.getItem(0).getClefChantier());
+        assertEquals(101, chantiers.getItem(0).getClefClientChantier());
+        assertEquals(1, articles.getCount());
+        assertEquals(301, articles.getItem(0).getClefArticle());
+        assertEquals("Dechets dangereux", articles.getItem(0).getNomArticle());
+    }
+
+    /**
+     * Android filters on a worker thread (Robolectric filters on the caller): the adapter's server
+     * request waits there for Volley, which answers through the main looper.
+     */
+    private Thread filter(Filterable adapter, String texte) {
+        Filter filter = adapter.getFilter();
+        Thread worker = new Thread(() -> filter.filter(texte));
+        worker.start();
+        return worker;
+    }
+}
