@@ -197,7 +197,7 @@ public class CameraActivity extends ActivityBase {
                     // EXTRA_OUTPUT; only then is a thumbnail built from it.
                     if (resultCode == RESULT_OK) {
                         //création et enregistrement du thumbnail
-                        Utils.createThumbnail(this, pathImg, (int) largeur_img_thumb, (int) largeur_img_thumb, pathImgThumb, false);
+                        Utils.createThumbnail(this, pathImg, (int) largeur_img_thumb, (int) hauteur_img_thumb, pathImgThumb, false);
 
                         NBRE_PHOTOS_CAPTURER++;
 
