@@ -2,7 +2,7 @@
  * Stand-in for the company server (EcoMobile REST API), used by the tests and by local runs; not part of the app.
  * It answers, on 127.0.0.1 only, the paths the app calls under EcoMobile/rest/ecomobile/ecolocmobile/ and the
  * company tracking path /suivi/google, from the data kept by StubStore. It calls no other address.
- *   run:   StubServer <port> [data file, default stubs/data.json]
+ *   run:   StubServer <port>   (seed data: stubs/data.json, relative to the working directory)
  *   tests: StubServer server = StubServer.start(0); ... "http://127.0.0.1:" + server.port() ...; server.stop();
  */
 package stubs;
@@ -21,7 +21,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,10 +44,10 @@ public class StubServer
 	private final ExecutorService executeur;
 	private final StubStore store;
 
-	private StubServer(int port, Path donnees) throws IOException
+	private StubServer(int port) throws IOException
 	{
 		serveur = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-		store = new StubStore(Files.readString(donnees, StandardCharsets.UTF_8), url(serveur.getAddress().getPort()));
+		store = new StubStore(Files.readString(Paths.get("stubs", "data.json"), StandardCharsets.UTF_8), url(serveur.getAddress().getPort()));
 		// One thread: requests are answered one after the other, so the store needs no other care.
 		executeur = Executors.newSingleThreadExecutor();
 		serveur.setExecutor(executeur);
@@ -59,12 +58,7 @@ public class StubServer
 	/** Starts on 127.0.0.1 with stubs/data.json (relative to the working directory); port 0 takes a free port. */
 	public static StubServer start(int port) throws IOException
 	{
-		return start(port, Paths.get("stubs", "data.json"));
-	}
-
-	public static StubServer start(int port, Path donnees) throws IOException
-	{
-		return new StubServer(port, donnees);
+		return new StubServer(port);
 	}
 
 	public int port()
@@ -98,11 +92,11 @@ public class StubServer
 	{
 		if (args.length < 1)
 		{
-			System.err.println("usage: StubServer <port> [data file]");
+			System.err.println("usage: StubServer <port>");
 			System.exit(2);
 		}
 		trace = true;
-		StubServer server = start(Integer.parseInt(args[0]), Paths.get(args.length > 1 ? args[1] : "stubs/data.json"));
+		StubServer server = start(Integer.parseInt(args[0]));
 		System.out.println("Stand-in for the company server on " + server.url() + " (server URL to type in the app)");
 		Thread.currentThread().join();
 	}

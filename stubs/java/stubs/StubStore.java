@@ -30,7 +30,7 @@ public class StubStore
 	// 0 for numbers, false for booleans, [] for lists. Other keys of the stored objects stay on the server.
 	private static final String[] CHAUFFEUR_TEXTES = {"nom", "prenom", "matricule", "loginEDC2", "passwordEDC2", "distanceGeoloc", "codePays", "urlSuiviGoogleSociete", "nomSociete", "codeEDC2", "dateTourVehiculeSaisie"};
 	private static final String[] CHAUFFEUR_NOMBRES = {"couleurChauffeur", "clefUser", "clefSite", "clefCamion", "nbrBonEcoBM"};
-	private static final String[] CHAUFFEUR_BOOLEENS = {"isDebutNumerotation", "isTourVehiculeSaisie"};
+	private static final String[] CHAUFFEUR_BOOLEENS = {"isTourVehiculeSaisie"};
 	private static final String[] LISTES_SOCIETE = {"listParamAffichageEcolm", "listMotifPause", "listNCEcomobile", "listTypeHorodatage", "listServiceDemandeEcoGEDMobile", "listTypeDemandeEcoGEDMobile", "listChampsTourVehicule"};
 	private static final String[] BON_TEXTES = {"listIdArticle", "nomClient", "nomChantier", "heureDebut", "heureFin", "numChantier", "numBon", "dateFin", "dateDebut", "numChantier2", "signePar", "chantiersVille", "cpExutoire", "infoChantiers", "nomExutoire", "responsableChantier", "villeExutoire", "adresse1Exutoire", "adresse2Exutoire", "adresse3Exutoire", "chantiersAdresse1", "chantiersAdresse2", "chantiersAdresse3", "chantiersCP", "chantiersTel", "listIdMateriel", "infoSup", "infoFact", "chantiersComplementAdresse1", "chantiersComplementAdresse2"};
 	private static final String[] BON_NOMBRES = {"clefClient", "clefChantier", "couleur", "clefChauffeur", "clefExutoire", "clefUser", "clefTypeOperation", "clefBon", "clefLocMateriel", "clefSite"};
@@ -55,25 +55,18 @@ public class StubStore
 		String maintenant = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
 		for (String catalogue : new String[]{"clients", "chantiers", "articles", "exutoires"})
 		{
-			for (JsonElement e : list(catalogue))
-			{
-				if (!e.getAsJsonObject().has("dateMaj"))
-				{
-					e.getAsJsonObject().addProperty("dateMaj", maintenant);
-				}
-			}
+			list(catalogue).forEach(e -> e.getAsJsonObject().addProperty("dateMaj", maintenant));
 		}
 	}
 
-	/** {J+n} becomes today + n days as dd/MM/yyyy, {D+n} the same as yyyy-MM-dd. */
+	/** {J+n} becomes today + n days as dd/MM/yyyy. */
 	private static String dates(String texte)
 	{
-		Matcher m = Pattern.compile("\\{([JD])([+-]\\d+)?\\}").matcher(texte);
+		Matcher m = Pattern.compile("\\{J(\\+\\d+)?\\}").matcher(texte);
 		StringBuilder sb = new StringBuilder();
 		while (m.find())
 		{
-			LocalDate jour = LocalDate.now().plusDays(m.group(2) == null ? 0 : Integer.parseInt(m.group(2)));
-			m.appendReplacement(sb, jour.format(m.group(1).equals("J") ? JOUR : ISO));
+			m.appendReplacement(sb, LocalDate.now().plusDays(m.group(1) == null ? 0 : Integer.parseInt(m.group(1).substring(1))).format(JOUR));
 		}
 		return m.appendTail(sb).toString();
 	}
@@ -152,11 +145,10 @@ public class StubStore
 		return reponse;
 	}
 
-	/** get/list/ville: the towns of the data and of the chantiers, once each. */
+	/** get/list/ville: the towns of the chantiers, once each. */
 	synchronized JsonArray villes()
 	{
 		Set<String> villes = new LinkedHashSet<>();
-		list("villes").forEach(v -> villes.add(v.getAsString()));
 		list("chantiers").forEach(c -> villes.add(texte(c.getAsJsonObject(), "villeChantierEcolm")));
 		villes.remove("");
 		JsonArray sortie = new JsonArray();
@@ -280,10 +272,6 @@ public class StubStore
 	 */
 	synchronized String saveHeures(String[] a)
 	{
-		if (a.length != 8)
-		{
-			return "0";
-		}
 		long clefChauffeur = Long.parseLong(a[0]);
 		JsonObject chauffeur = trouver("chauffeurs", "id", clefChauffeur);
 		if (chauffeur == null)
@@ -316,10 +304,6 @@ public class StubStore
 	/** save/log_heures/{chauffeur}/{androidId}/{champ}/{valeur}/{date}/{heure}/{lat}/{lon}: keeps the entry, answers its key. */
 	synchronized String saveLogHeures(String[] a)
 	{
-		if (a.length != 8)
-		{
-			return "0";
-		}
 		JsonObject log = new JsonObject();
 		log.addProperty("id", prochaineClef("logHeures", "id"));
 		String[] cles = {"clefChauffeur", "deviceID", "champs", "valeurSaisie", "dateSaisie", "heureSaisie", "latitude", "longitude"};
@@ -332,20 +316,12 @@ public class StubStore
 	}
 
 	/**
-	 * The POSTs whose form field holds a JSON list of the app's rows. Answers how many rows were taken, or "0"
-	 * when the field is missing or is not a list (the app takes anything else as success).
+	 * The POSTs whose form field holds a JSON list of the app's rows. Answers how many rows were taken.
 	 */
 	synchronized String recevoirListe(String chemin, Map<String, String> form)
 	{
 		String[] champEtListe = LISTES_RECUES.get(chemin);
-		JsonArray lignes;
-		try
-		{
-			lignes = JsonParser.parseString(form.getOrDefault(champEtListe[0], "")).getAsJsonArray();
-		} catch (RuntimeException e)
-		{
-			return "0";
-		}
+		JsonArray lignes = JsonParser.parseString(form.get(champEtListe[0])).getAsJsonArray();
 		for (JsonElement e : lignes)
 		{
 			JsonObject ligne = e.getAsJsonObject();
@@ -387,10 +363,6 @@ public class StubStore
 					break;
 				case "save/demande/":
 					ligne.addProperty("clefChauffeur", enNombre(form.get("clefChauffeur")));
-					if (nombre(ligne, "clefDemande") <= 0)
-					{
-						ligne.addProperty("clefDemande", prochaineClef("demandes", "clefDemande"));
-					}
 					break;
 				default:
 					break;
@@ -603,13 +575,8 @@ public class StubStore
 				siVide(a, "libelleArticle", texte(catalogue, "nomArticleEcolm"));
 				siVide(a, "codeArticle", texte(catalogue, "codeArticle"));
 				siVide(a, "libelleUnite", texte(catalogue, "libelleUnite"));
-				for (String cle : new String[]{"tarifArticle", "isDIS"})
-				{
-					if (!e.getAsJsonObject().has(cle) && catalogue.has(cle))
-					{
-						a.add(cle, catalogue.get(cle));
-					}
-				}
+				a.add("tarifArticle", catalogue.get("tarifArticle"));
+				a.add("isDIS", catalogue.get("isDIS"));
 			}
 			JsonObject exutoireArticle = trouver("exutoires", "clefExutoireLocMat", nombre(a, "clefExutoire"));
 			if (exutoireArticle != null)
@@ -631,10 +598,7 @@ public class StubStore
 		if (client != null)
 		{
 			siVide(sortie, "nomClientChantierEcolm", texte(client, "nomClientEcolm"));
-			if (!c.has("clientIsTrackDechet"))
-			{
-				sortie.add("clientIsTrackDechet", client.get("isTrackDechet"));
-			}
+			sortie.add("clientIsTrackDechet", client.get("isTrackDechet"));
 		}
 		return sortie;
 	}
@@ -694,13 +658,11 @@ public class StubStore
 		return null;
 	}
 
-	/** The bon's days (dd/MM/yyyy ...) meet the asked period (yyyy-MM-dd or dd-MM-yyyy); a date that does not parse does not filter. */
+	/** The bon's days (dd/MM/yyyy ...) meet the asked period (yyyy-MM-dd); a date that does not parse does not filter. */
 	private static boolean dansPeriode(JsonObject bon, String debut, String fin)
 	{
 		LocalDate bonDebut = jour(texte(bon, "dateDebut"), JOUR), bonFin = jour(texte(bon, "dateFin"), JOUR);
 		LocalDate periodeDebut = jour(debut, ISO), periodeFin = jour(fin, ISO);
-		if (periodeDebut == null) periodeDebut = jour(debut, DateTimeFormatter.ofPattern("dd-MM-yyyy"));
-		if (periodeFin == null) periodeFin = jour(fin, DateTimeFormatter.ofPattern("dd-MM-yyyy"));
 		return !(periodeDebut != null && bonFin != null && bonFin.isBefore(periodeDebut))
 				&& !(periodeFin != null && bonDebut != null && bonDebut.isAfter(periodeFin));
 	}

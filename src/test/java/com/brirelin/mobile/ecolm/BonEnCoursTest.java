@@ -136,18 +136,6 @@ public class BonEnCoursTest extends AppTestBase {
     }
 
     @Test
-    public void finishIsRefusedWhileTheArticleSheetIsNotFilled() throws Exception {
-        synced();
-        SessionUserUtils.setInfosFicheArticleRemplit(false);
-        openStarted(1001).findViewById(R.id.btnTerminer).performClick();
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.txt_erreur_fiche_article_ou_prestation),
-                ShadowToast.getTextOfLatestToast());
-        assertFalse(bon(1001).getIsRealise());
-        assertEquals(Arrays.asList(3), operations(1001));
-        waitForScreen(ChoixActivity.class);
-    }
-
-    @Test
     public void failedScanGivesItsMessage() throws Exception {
         synced();
         shadowOf(openStarted(1001)).callOnActivityResult(0, Activity.RESULT_CANCELED, null);

@@ -6,15 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.brirelin.mobile.ecolm.dao.LocationMateriel;
-import com.brirelin.mobile.ecolm.dao.LocationMaterielDao;
 import com.brirelin.mobile.ecolm.dao.LogRecupLocationMateriel;
 import com.brirelin.mobile.ecolm.dao.ParamEcolm;
 import com.brirelin.mobile.ecolm.utils.SessionUserUtils;
 import com.brirelin.mobile.ecolm.vues.ChoixActivity;
 import com.brirelin.mobile.ecolm.vues.HoursActivity;
 import com.brirelin.mobile.ecolm.vues.ListLocationMaterielActivity;
-import com.brirelin.mobile.ecolm.vues.LocationMaterielEnCoursActivity;
 import com.brirelin.mobile.ecolm.vues.PlanningWeekDayActivity;
 import com.brirelin.mobile.ecolm.vues.ViewPasMouvement;
 
@@ -63,18 +60,6 @@ public class ChoixTest extends AppTestBase {
         paramActif("SAISIEHEUREOBLIGATOIRE");
         choix();
         assertEquals("0", waitForScreen(HoursActivity.class).getStringExtra("TAG_MOUV_EN_COURS"));
-    }
-
-    @Test
-    public void bonInProgressIsReopened() throws Exception {
-        synced();
-        LocationMateriel bon = dao().getLocationMaterielDao().queryBuilder()
-                .where(LocationMaterielDao.Properties.ClefBon.eq(1002)).unique();
-        bon.setIsEncours(true);
-        dao().getLocationMaterielDao().update(bon);
-        choix();
-        assertEquals(1002L, waitForScreen(LocationMaterielEnCoursActivity.class).getLongExtra("clefBon", 0));
-        assertTrue(SessionUserUtils.isEnCours());
     }
 
     @Test

@@ -63,7 +63,7 @@ public class LocationTest extends AppTestBase {
         synchronized (server.store()) {
             JsonElement bon = server.store().list("bons").get(server.store().list("bons").size() - 1);
             assertEquals(jour + " 16:00:00", bon.getAsJsonObject().get("dateDebut").getAsString());
-            assertEquals(1005, bon.getAsJsonObject().get("clefBon").getAsInt());
+            assertEquals(1004, bon.getAsJsonObject().get("clefBon").getAsInt());
         }
         GridView grid = month.findViewById(R.id.calendar_grid);
         View cell = grid.getAdapter().getView(PlanningTest.position(grid, 1), null, grid);

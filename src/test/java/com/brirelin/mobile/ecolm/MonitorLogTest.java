@@ -37,9 +37,6 @@ public class MonitorLogTest extends AppTestBase {
         journal.getParentFile().mkdirs();
         avant = ShadowLog.stream;
         ShadowLog.stream = new PrintStream(new FileOutputStream(journal, false), true);
-        SessionUserUtils.setLogStarting(false);
-        SessionUserUtils.setLogContent("");
-        SessionUserUtils.setIncompatibleVersion(false);
     }
 
     @After

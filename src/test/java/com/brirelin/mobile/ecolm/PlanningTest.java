@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.brirelin.mobile.ecolm.dao.LocationMateriel;
 import com.brirelin.mobile.ecolm.dao.LocationMaterielDao;
-import com.brirelin.mobile.ecolm.dao.LogRecupLocationMateriel;
 import com.brirelin.mobile.ecolm.utils.Utils;
 import com.brirelin.mobile.ecolm.vues.ChoixActivity;
 import com.brirelin.mobile.ecolm.vues.LocationActivity;
@@ -69,7 +68,7 @@ public class PlanningTest extends AppTestBase {
         assertNull(bon(1010));
 
         month.findViewById(R.id.btnMoisSuivant).performClick();
-        waitFor(() -> bon(1010) != null && "m".equals(lastLog().getTypeSelectionne()));
+        waitFor(() -> bon(1010) != null && "m".equals(Utils.getLastLogRecupLocationMateriel().getTypeSelectionne()));
         // the next start of the app reopens that month
         start(ChoixActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChoixActivity.class));
         Calendar shown = Calendar.getInstance();
@@ -111,9 +110,5 @@ public class PlanningTest extends AppTestBase {
 
     private LocationMateriel bon(long clefBon) {
         return dao().getLocationMaterielDao().queryBuilder().where(LocationMaterielDao.Properties.ClefBon.eq(clefBon)).unique();
-    }
-
-    private static LogRecupLocationMateriel lastLog() {
-        return Utils.getLastLogRecupLocationMateriel();
     }
 }

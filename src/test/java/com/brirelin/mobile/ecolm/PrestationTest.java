@@ -50,14 +50,15 @@ public class PrestationTest extends AppTestBase {
         LocationMateriel prestation = prestation();
         long id = prestation.getId();
         assertEquals(id, prestation.getClefBon());
-        assertEquals("LM12" + new SimpleDateFormat("MMyy").format(maintenant) + "0004", prestation.getNumBon());
         assertEquals(100, prestation.getClefClient());
         assertEquals(200, prestation.getClefChantier());
         assertEquals(400, prestation.getClefExutoire());
         assertEquals("300|", prestation.getListIdArticle());
         assertTrue(prestation.getIsEncours());
-        // 24-hour clock, as every reader of the dates parses them
-        assertEquals(new SimpleDateFormat("dd/MM/yyyy HH").format(maintenant), prestation.getDateDebut().substring(0, 13));
+        // the time of Valider on the 24-hour clock, as every reader of the dates parses them; the bon's number has its month
+        Date debut = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").parse(prestation.getDateDebut());
+        assertTrue(Math.abs(debut.getTime() - maintenant.getTime()) < 60000);
+        assertEquals("LM12" + new SimpleDateFormat("MMyy").format(debut) + "0004", prestation.getNumBon());
         AssoArticleLocMat article = dao().getAssoArticleLocMatDao().queryBuilder().where(AssoArticleLocMatDao.Properties.ClefBon.eq(id)).unique();
         assertEquals(300, article.getClefArticle());
         assertEquals(id, article.getIdEvent());

@@ -8,14 +8,10 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.brirelin.mobile.ecolm.dao.QuestionTourVehicule;
-import com.brirelin.mobile.ecolm.utils.SessionUserUtils;
 import com.brirelin.mobile.ecolm.vues.ChoixActivity;
-import com.brirelin.mobile.ecolm.vues.IdentificationQRCodeActivity;
 import com.brirelin.mobile.ecolm.vues.SplashActivity;
 import com.brirelin.mobile.ecolm.vues.ViewIncompatibleVersion;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,17 +23,6 @@ import java.util.List;
 
 /** Job 1 (start and route) and job 24 (incompatible version): the launcher as the user opens it. */
 public class SplashTest extends AppTestBase {
-
-    @Before
-    public void freshSession() {
-        SessionUserUtils.setIncompatibleVersion(false);
-        SessionUserUtils.setClefChauffeur(0);
-    }
-
-    @After
-    public void compatibleAgain() {
-        SessionUserUtils.setIncompatibleVersion(false);
-    }
 
     /** Driver 1 logged in earlier: preferences and the session file the login screen writes. */
     private void driverLoggedIn() throws Exception {

@@ -14,12 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brirelin.mobile.ecolm.dao.ChampsTourVehicule;
 import com.brirelin.mobile.ecolm.dao.Chauffeurs;
 import com.brirelin.mobile.ecolm.dao.TourVehicule;
-import com.brirelin.mobile.ecolm.utils.SessionUserUtils;
 import com.brirelin.mobile.ecolm.vues.ChoixActivity;
 import com.brirelin.mobile.ecolm.vues.SplashActivity;
 import com.brirelin.mobile.ecolm.vues.TourVehiculeActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,11 +31,6 @@ import java.util.List;
 
 /** Job 16: the vehicle tour, asked by the splash screen when the questionTourVehicule parameter is on. */
 public class TourVehiculeTest extends AppTestBase {
-
-    @Before
-    public void noAnswersYet() {
-        SessionUserUtils.setListDataTourVehicule(null);
-    }
 
     @Test
     public void yesToTheSplashQuestionOpensTheTourWhichIsSavedAndSent() throws Exception {

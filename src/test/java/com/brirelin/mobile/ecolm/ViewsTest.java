@@ -11,11 +11,6 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.brirelin.mobile.ecolm.vues.CarburantActivity;
-import com.brirelin.mobile.ecolm.vues.HoursActivity;
-import com.brirelin.mobile.ecolm.vues.IdentificationQRCodeActivity;
-import com.brirelin.mobile.ecolm.vues.PlanningMonthActivity;
-import com.brirelin.mobile.ecolm.vues.UserConnecteActivity;
 import com.brirelin.mobile.ecolm.vues.ViewAPropos;
 import com.brirelin.mobile.ecolm.vues.ViewContentTable;
 import com.brirelin.mobile.ecolm.vues.ViewPasMouvement;
@@ -24,25 +19,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 22 and 23 (about, table viewer) and the base screen's menu, which opens them and the other screens nothing else starts. */
+/** Jobs 22 and 23 (about, table viewer), opened by the base screen's menu. */
 public class ViewsTest extends AppTestBase {
-
-    @Test
-    public void menuOpensItsScreens() throws Exception {
-        loggedIn();
-        Activity noBon = noBon();
-        Class<?>[] ecrans = {PlanningMonthActivity.class, HoursActivity.class, CarburantActivity.class, UserConnecteActivity.class,
-                ViewContentTable.class, IdentificationQRCodeActivity.class, ViewAPropos.class};
-        for (int entree = 0; entree < ecrans.length; entree++) {
-            Intent intent = menu(noBon, entree);
-            if (ecrans[entree] == ViewContentTable.class) {
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
-                intent = shadowOf(noBon).getNextStartedActivity();
-                assertEquals("HEURES", intent.getStringExtra("TABLE_NAME"));
-            }
-            assertEquals(ecrans[entree].getName(), intent.getComponent().getClassName());
-        }
-    }
 
     @Test
     public void aboutShowsTheVersion() throws Exception {

@@ -21,11 +21,7 @@ public class TTSManager {
     }
 
     public void init(Context context) {
-        try {
-            mTts = new TextToSpeech(context, onInitListener);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        mTts = new TextToSpeech(context, onInitListener);
     }
 
     private final TextToSpeech.OnInitListener onInitListener = new TextToSpeech.OnInitListener() {

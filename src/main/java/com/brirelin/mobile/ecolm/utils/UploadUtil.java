@@ -31,11 +31,11 @@ public class UploadUtil {
     /**
      * Envoie le libellé de non-conformité du bon (champs clefBon et libelleNC).
      */
-    public boolean uploadDataForm(long clefBon, String libelleNC, String url) {
+    public void uploadDataForm(long clefBon, String libelleNC, String url) {
         Map<String, String> champs = new LinkedHashMap<String, String>();
         champs.put("clefBon", String.valueOf(clefBon));
         champs.put("libelleNC", libelleNC);
-        return uploadFormulaire(url, champs, null);
+        uploadFormulaire(url, champs, null);
     }
 
     /**
@@ -43,10 +43,10 @@ public class UploadUtil {
      * <ext>/<numBon>/<nameImage> quand le fichier existe. index numérote les photos du bon à
      * partir de 0. Acceptée, la ligne est marquée transférée.
      */
-    public boolean uploadImage(Activity activity, InfosLocationMateriel infosLocationMateriel, LocationMateriel locationMateriel, String url, int index) {
+    public void uploadImage(Activity activity, InfosLocationMateriel infosLocationMateriel, LocationMateriel locationMateriel, String url, int index) {
         File parentDir = activity.getExternalFilesDir(null);
         if (parentDir == null) {
-            return false;
+            return;
         }
         File image = new File(parentDir.getAbsolutePath() + "/" + locationMateriel.getNumBon() + "/" + infosLocationMateriel.getNameImage());
 
@@ -61,12 +61,10 @@ public class UploadUtil {
         champs.put("yHorodatage", String.valueOf(infosLocationMateriel.getYHorodatage()));
         champs.put("index", String.valueOf(index));
 
-        boolean isAccepte = uploadFormulaire(url, champs, image.isFile() ? image : null);
-        if (isAccepte) {
+        if (uploadFormulaire(url, champs, image.isFile() ? image : null)) {
             infosLocationMateriel.setIsTransfertServeur(true);
             ECOLMApplication.getInstance().getDaoSession().getInfosLocationMaterielDao().insertOrReplace(infosLocationMateriel);
         }
-        return isAccepte;
     }
 
     /**

@@ -965,16 +965,7 @@ public class Utils {
      */
     public static void createThumbnail(Activity activity, String cheminImage, int largeur, int hauteur, String cheminMiniature, boolean b) {
         try {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(cheminImage, options);
-            int echelle = 1;
-            while (options.outWidth / (echelle * 2) >= largeur && options.outHeight / (echelle * 2) >= hauteur) {
-                echelle *= 2;
-            }
-            options = new BitmapFactory.Options();
-            options.inSampleSize = echelle;
-            Bitmap image = BitmapFactory.decodeFile(cheminImage, options);
+            Bitmap image = BitmapFactory.decodeFile(cheminImage);
             if (image == null) {
                 return;
             }

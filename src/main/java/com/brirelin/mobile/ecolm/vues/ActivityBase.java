@@ -126,7 +126,7 @@ public class ActivityBase extends Activity implements View.OnClickListener, Load
 	{
 		navigationView = (ListView) findViewById(R.id.navigationView);
 		String[] libelles = new String[] {
-				getString(R.string.base_menu_calendrier),
+				getString(R.string.txt_planning),
 				getString(R.string.txt_heures),
 				getString(R.string.txt_titre_carburant),
 				getString(R.string.txt_deconnexion),
@@ -236,25 +236,13 @@ public class ActivityBase extends Activity implements View.OnClickListener, Load
 	protected void refreshData(boolean isRefreshAuto)
 	{
 		animateButton(btnimg_refresh);
-		new LoadingTask(this, this, isRefreshAuto, false, true, true, true, true, true, isVisionCalendrier(), "", "", "", "").execute();
+		new LoadingTask(this, this, isRefreshAuto, false, true, true, true, true, true, Utils.getParam("VISIONCALENDRIER"), "", "", "", "").execute();
 	}
 
 	// Premier chargement après l'identification
 	protected void refreshDataFirstLoad()
 	{
-		new LoadingTask(this, this, false, true, true, true, true, true, true, isVisionCalendrier(), "", "", "", "").execute();
-	}
-
-	private boolean isVisionCalendrier()
-	{
-		for (ParamEcolm paramEcolm : SessionUserUtils.getListParamEcolm())
-		{
-			if (paramEcolm.getParam().trim().toUpperCase().equals("VISIONCALENDRIER"))
-			{
-				return paramEcolm.getActif();
-			}
-		}
-		return false;
+		new LoadingTask(this, this, false, true, true, true, true, true, true, Utils.getParam("VISIONCALENDRIER"), "", "", "", "").execute();
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class AjoutDemandeActivity extends ActivityBase {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        txtv_titre_activity.setText(getString(R.string.txt_demande_titre));
+        txtv_titre_activity.setText(getString(R.string.txt_signaler));
         View rootView = getLayoutInflater().inflate(R.layout.activity_ajout_demande, null);
         mFrameLayout.addView(rootView);
         toolbar.setBackgroundColor(getResources().getColor(R.color.ab_fond_reouge_droite));
@@ -74,12 +74,6 @@ public class AjoutDemandeActivity extends ActivityBase {
             chargerTypesDemande(listServiceDemande.get(0).getClefService());
         }
 
-        ((CustomFontButton) findViewById(R.id.btnAnnuler)).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         ((CustomFontButton) findViewById(R.id.btnPhotoDemande)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

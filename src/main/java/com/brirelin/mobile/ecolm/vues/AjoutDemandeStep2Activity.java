@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brirelin.mobile.ecolm.R;
 import com.brirelin.mobile.ecolm.customView.CustomFontButton;
-import com.brirelin.mobile.ecolm.customView.CustomFontTextView;
 import com.brirelin.mobile.ecolm.customView.ImageAdapter;
 import com.brirelin.mobile.ecolm.dao.Demande;
 import com.brirelin.mobile.ecolm.dao.LocationMateriel;
@@ -19,9 +18,7 @@ import com.brirelin.mobile.ecolm.dao.TypeDemande;
 import com.brirelin.mobile.ecolm.utils.SessionUserUtils;
 import com.brirelin.mobile.ecolm.utils.Utils;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.UUID;
@@ -35,31 +32,20 @@ public class AjoutDemandeStep2Activity extends ActivityBase {
 
     private long clefBon = 0;
     private LocationMateriel mLocationMateriel;
-    private ServiceDemande mServiceDemande;
-    private TypeDemande mTypeDemande;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        txtv_titre_activity.setText(getString(R.string.txt_demande_titre));
+        txtv_titre_activity.setText(getString(R.string.txt_signaler));
         View rootView = getLayoutInflater().inflate(R.layout.activity_ajout_demande_step2, null);
         mFrameLayout.addView(rootView);
         toolbar.setBackgroundColor(getResources().getColor(R.color.ab_fond_reouge_droite));
 
         clefBon = getIntent().getLongExtra("clefBon", 0);
         mLocationMateriel = getLocMatByClefBon(clefBon);
-        mServiceDemande = Utils.getServiceByClef(SessionUserUtils.getClefServiceSelected());
-        mTypeDemande = Utils.getTypeByClef(SessionUserUtils.getClefTypeDemandeSelected());
-
-        ((CustomFontTextView) findViewById(R.id.txtRecapDemande)).setText(
-                (mServiceDemande == null ? "" : mServiceDemande.getLibelle()) + " / "
-                        + (mTypeDemande == null ? "" : mTypeDemande.getLibelle()) + "\n"
-                        + nvl(SessionUserUtils.getCommentaireSelected()));
 
         // Les thumbnails écrits par CameraActivity pour typeImage 1
-        File fileStorage = getExternalFilesDir(null);
-        List<String> listThumbs = fileStorage == null ? new ArrayList<String>()
-                : Utils.getListImagesNonConforme(fileStorage.getAbsolutePath() + "/" + mLocationMateriel.getNumBon() + "/demande/thumb/", true);
+        List<String> listThumbs = Utils.getListImagesNonConforme(getExternalFilesDir(null) + "/" + mLocationMateriel.getNumBon() + "/demande/thumb/", true);
         RecyclerView recyclerViewImages = (RecyclerView) findViewById(R.id.recyclerViewImagesDemande);
         recyclerViewImages.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerViewImages.setAdapter(new ImageAdapter(this, listThumbs));
@@ -72,12 +58,6 @@ public class AjoutDemandeStep2Activity extends ActivityBase {
                 intent.putExtra("typeImage", 1);
                 finish();
                 startActivity(intent);
-            }
-        });
-        ((CustomFontButton) findViewById(R.id.btnAnnuler)).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
             }
         });
         ((CustomFontButton) findViewById(R.id.btnValider)).setOnClickListener(new View.OnClickListener() {
@@ -94,9 +74,10 @@ public class AjoutDemandeStep2Activity extends ActivityBase {
      * The request's own keys (clefDemande, état) are given by the server; they stay 0 here.
      */
     private void enregistrerDemande() {
+        ServiceDemande mServiceDemande = Utils.getServiceByClef(SessionUserUtils.getClefServiceSelected());
+        TypeDemande mTypeDemande = Utils.getTypeByClef(SessionUserUtils.getClefTypeDemandeSelected());
         Date maintenant = new Date();
         Demande demande = new Demande();
-        demande.setClefDemande(0);
         demande.setClefTypeDemandeEcoGED(SessionUserUtils.getClefTypeDemandeSelected());
         demande.setLibelleTypeDemandeEcoGED(mTypeDemande == null ? "" : nvl(mTypeDemande.getLibelle()));
         demande.setDate(new SimpleDateFormat("yyyy-MM-dd").format(maintenant));
@@ -104,7 +85,6 @@ public class AjoutDemandeStep2Activity extends ActivityBase {
         demande.setCommentaire(nvl(SessionUserUtils.getCommentaireSelected()));
         demande.setDatePrevueBon(nvl(mLocationMateriel.getDateDebut()));
         demande.setDatePrevue("");
-        demande.setClefEtatDemandeEcoGED(0);
         demande.setLibelleEtatDemandeEcoGED("");
         demande.setClefChantier(mLocationMateriel.getClefChantier());
         demande.setNumChantier(nvl(mLocationMateriel.getNumChantier()));
@@ -112,12 +92,10 @@ public class AjoutDemandeStep2Activity extends ActivityBase {
         demande.setLibelleServiceLite(mServiceDemande == null ? "" : nvl(mServiceDemande.getLibelle()));
         demande.setClefBon(Long.valueOf(clefBon).intValue());
         demande.setNumBon(nvl(mLocationMateriel.getNumBon()));
-        demande.setClefOrigineDemande(0);
         demande.setCodePostal(nvl(mLocationMateriel.getChantiersCP()));
         demande.setVille(nvl(mLocationMateriel.getChantiersVille()));
         demande.setAdresse((nvl(mLocationMateriel.getChantiersAdresse1()) + " " + nvl(mLocationMateriel.getChantiersAdresse2()) + " " + nvl(mLocationMateriel.getChantiersAdresse3())).trim());
         demande.setClefHasard(UUID.randomUUID().toString());
-        demande.setIsTransfertServeur(false);
         demande.setDateTimestamp(maintenant.getTime());
         daoSession.getDemandeDao().insert(demande);
     }

@@ -61,7 +61,7 @@ public class FicheArticleActivity extends ActivityBase
         try
         {
             super.onCreate(savedInstanceState);
-            View v = getLayoutInflater().inflate(getLayoutFiche(), null);
+            View v = getLayoutInflater().inflate(R.layout.activity_fiche_article, null);
             mFrameLayout.addView(v);
             toolbar.setBackgroundColor(getResources().getColor(R.color.ab_fond_reouge_droite));
             txtv_titre_activity.setText(getString(R.string.txt_fiche_article));
@@ -83,25 +83,11 @@ public class FicheArticleActivity extends ActivityBase
                     validerFiche();
                 }
             });
-            CustomFontButton btnAnnuler = (CustomFontButton) findViewById(R.id.btnAnnuler);
-            btnAnnuler.setOnClickListener(new View.OnClickListener()
-            {
-                @Override
-                public void onClick(View v)
-                {
-                    finish();
-                }
-            });
         }
         catch (Exception e)
         {
             e.printStackTrace();
         }
-    }
-
-    protected int getLayoutFiche()
-    {
-        return R.layout.activity_fiche_article;
     }
 
     /**
@@ -313,22 +299,13 @@ public class FicheArticleActivity extends ActivityBase
         super.onActivityResult(requestCode, resultCode, data);
 
         // As in LocationMaterielEnCoursActivity: the scanned text goes into the field whose id is
-        // the current index (1 to 120).
-        if (resultCode == RESULT_OK && data != null)
+        // the current index.
+        if (requestCode == REQUEST_CODE_SCAN && resultCode == RESULT_OK && data != null)
         {
-            if (requestCode == REQUEST_CODE_SCAN)
-            {
-                String contents = data.getStringExtra("SCAN_RESULT");
-                if (contents != null && !contents.trim().equals(""))
-                {
-                    if (SessionUserUtils.getCurrentIndexCB() > 0 && SessionUserUtils.getCurrentIndexCB() < 121)
-                    {
-                        EditText editTextScanned = (EditText) llFicheArticle.findViewById(SessionUserUtils.getCurrentIndexCB());
-                        if (editTextScanned != null)
-                            editTextScanned.setText(contents.trim());
-                    }
-                }
-            }
+            String contents = data.getStringExtra("SCAN_RESULT");
+            EditText editTextScanned = (EditText) llFicheArticle.findViewById(SessionUserUtils.getCurrentIndexCB());
+            if (contents != null && editTextScanned != null)
+                editTextScanned.setText(contents.trim());
         }
         else if (requestCode == REQUEST_CODE_SCAN)
         {

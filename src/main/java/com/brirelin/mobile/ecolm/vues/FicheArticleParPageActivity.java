@@ -26,6 +26,7 @@ public class FicheArticleParPageActivity extends FicheArticleActivity
         super.onCreate(savedInstanceState);
         try
         {
+            findViewById(R.id.llPages).setVisibility(View.VISIBLE);
             txtPage = (CustomFontTextView) findViewById(R.id.txtPage);
             btnPrecedent = (CustomFontButton) findViewById(R.id.btnPrecedent);
             btnPrecedent.setOnClickListener(new View.OnClickListener()
@@ -51,12 +52,6 @@ public class FicheArticleParPageActivity extends FicheArticleActivity
         {
             e.printStackTrace();
         }
-    }
-
-    @Override
-    protected int getLayoutFiche()
-    {
-        return R.layout.activity_fiche_article_par_page;
     }
 
     private void afficherPage(int page)

@@ -13,9 +13,7 @@ import com.brirelin.mobile.ecolm.customView.CustomFontTextView;
 import com.brirelin.mobile.ecolm.customView.GridAdapter;
 import com.brirelin.mobile.ecolm.dao.LocationMateriel;
 import com.brirelin.mobile.ecolm.dao.LocationMaterielDao;
-import com.brirelin.mobile.ecolm.dao.ParamEcolm;
 import com.brirelin.mobile.ecolm.utils.DateUtils;
-import com.brirelin.mobile.ecolm.utils.SessionUserUtils;
 import com.brirelin.mobile.ecolm.utils.Utils;
 
 import java.text.SimpleDateFormat;
@@ -57,19 +55,8 @@ public class PlanningMonthActivity extends ActivityBase
             Utils.showMenuCalendar(navigationView); // selectionne le menu calendar dans le drawer
             txtv_titre_activity.setText(getString(R.string.txt_planning));
             locationMaterielDao = daoSession.getLocationMaterielDao();
-
-            for (ParamEcolm paramEcolm : SessionUserUtils.getListParamEcolm())
-            {
-                String nomParam = paramEcolm.getParam().trim().toUpperCase();
-                if (nomParam.equals("TRAVAILSAMEDI"))
-                {
-                    isTravailSamedi = paramEcolm.getActif();
-                }
-                else if (nomParam.equals("TRAVAILDIMANCHE"))
-                {
-                    isTravailDimanche = paramEcolm.getActif();
-                }
-            }
+            isTravailSamedi = Utils.getParam("TRAVAILSAMEDI");
+            isTravailDimanche = Utils.getParam("TRAVAILDIMANCHE");
 
             // Without dateClicked the current month is shown.
             calMoisCourant = Calendar.getInstance();

@@ -220,7 +220,7 @@ public class PlanningWeekDayActivity extends ActivityBase
             for (LocationMateriel bon : listBonsJour)
             {
                 Date dateDebut = formatBon.parse(bon.getDateDebut());
-                int heureBon = dateDebut.before(calJour.getTime()) ? 0 : calendrier(dateDebut).get(Calendar.HOUR_OF_DAY);
+                int heureBon = dateDebut.before(calJour.getTime()) ? 0 : Integer.parseInt(new SimpleDateFormat("H").format(dateDebut));
                 if (heureBon == heure)
                 {
                     llBonsCreneau.addView(getVueBon(bon));
@@ -231,9 +231,9 @@ public class PlanningWeekDayActivity extends ActivityBase
     }
 
     /**
-     * One section a day: the day (tapping it opens that day) and its bons.
+     * One section a day: the day and its bons.
      */
-    private void afficherJourSemaine(final Calendar calJourSemaine, List<LocationMateriel> listBonsJour)
+    private void afficherJourSemaine(Calendar calJourSemaine, List<LocationMateriel> listBonsJour)
     {
         CustomFontTextView txtJour = new CustomFontTextView(this);
         txtJour.setTextSize(txtSize);
@@ -242,16 +242,6 @@ public class PlanningWeekDayActivity extends ActivityBase
         txtJour.setBackgroundColor(getResources().getColor(R.color.whiteDark1));
         txtJour.setPadding(8, 12, 8, 12);
         txtJour.setText(new SimpleDateFormat("EEEE dd MMMM", Locale.FRANCE).format(calJourSemaine.getTime()));
-        txtJour.setOnClickListener(new View.OnClickListener()
-        {
-            @Override
-            public void onClick(View v)
-            {
-                calJour = calJourSemaine;
-                typeView = TYPE_VIEW_JOUR;
-                afficherPlanning();
-            }
-        });
         llPlanning.addView(txtJour);
 
         if (listBonsJour.isEmpty())
@@ -358,12 +348,5 @@ public class PlanningWeekDayActivity extends ActivityBase
             }
         }
         return listBonsJour;
-    }
-
-    private Calendar calendrier(Date date)
-    {
-        Calendar cal = Calendar.getInstance();
-        cal.setTime(date);
-        return cal;
     }
 }

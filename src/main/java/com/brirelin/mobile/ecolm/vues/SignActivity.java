@@ -1,7 +1,6 @@
 package com.brirelin.mobile.ecolm.vues;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -18,9 +17,6 @@ import com.brirelin.mobile.ecolm.customView.CustomFontButton;
 import com.brirelin.mobile.ecolm.customView.CustomFontEditText;
 import com.brirelin.mobile.ecolm.customView.CustomFontTextView;
 import com.brirelin.mobile.ecolm.dao.LocationMateriel;
-import com.brirelin.mobile.ecolm.dao.LocationMaterielDao;
-import com.brirelin.mobile.ecolm.dao.ParamEcolm;
-import com.brirelin.mobile.ecolm.utils.SessionUserUtils;
 import com.brirelin.mobile.ecolm.utils.Utils;
 
 import java.io.File;
@@ -37,7 +33,6 @@ public class SignActivity extends ActivityBase {
     // Préfixe des signatures envoyées par LoadingTask.updateAllInfosMouvement
     private static final String NOM_IMAGE_SIGNATURE = "sign_ecolocmobile_app.jpg";
 
-    private LocationMaterielDao mLocationMaterielDao;
     private LocationMateriel mLocationMateriel;
 
     private CustomFontEditText txtSignePar;
@@ -49,48 +44,22 @@ public class SignActivity extends ActivityBase {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        txtv_titre_activity.setText(getString(R.string.txt_sign_titre));
+        txtv_titre_activity.setText(getString(R.string.txt_signature));
         View rootView = getLayoutInflater().inflate(R.layout.activity_sign, null);
         mFrameLayout.addView(rootView);
         toolbar.setBackgroundColor(getResources().getColor(R.color.ab_fond_reouge_droite));
 
         clefBon = getIntent().getLongExtra("clefBon", 0);
-        if (clefBon <= 0) {
-            startActivity(new Intent(getApplicationContext(), ChoixActivity.class));
-            finish();
-            return;
-        }
-        SessionUserUtils.setCurrentClefBon(((Long) clefBon).intValue());
-        mLocationMaterielDao = daoSession.getLocationMaterielDao();
         mLocationMateriel = getLocMatByClefBon(clefBon);
+        isSignerParObligatoire = Utils.getParam("SIGNATUREOBLIGATOIRE");
 
-        // Comme SignatureTrackDechetActivity : un seul SIGNATUREOBLIGATOIRE actif suffit
-        for (ParamEcolm mParamEcolm : daoSession.getParamEcolmDao().loadAll()) {
-            if ((mParamEcolm.getParam().trim().toUpperCase()).equals("SIGNATUREOBLIGATOIRE") && mParamEcolm.getActif()) {
-                isSignerParObligatoire = true;
-            }
-        }
-
-        String infosSignature = getIntent().getStringExtra("INFOS_SIGNATURE");
-        ((CustomFontTextView) findViewById(R.id.txtInfosSignature)).setText(infosSignature == null ? "" : infosSignature);
+        ((CustomFontTextView) findViewById(R.id.txtInfosSignature)).setText(getIntent().getStringExtra("INFOS_SIGNATURE"));
         txtSignePar = (CustomFontEditText) findViewById(R.id.txtSignePar);
         txtSignePar.setText(mLocationMateriel.getSignePar());
 
         padSignature = new PadSignature(this);
         ((FrameLayout) findViewById(R.id.layoutPadSignature)).addView(padSignature);
 
-        ((CustomFontButton) findViewById(R.id.btnEffacer)).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                padSignature.effacer();
-            }
-        });
-        ((CustomFontButton) findViewById(R.id.btnAnnuler)).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         ((CustomFontButton) findViewById(R.id.btnValider)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -121,10 +90,8 @@ public class SignActivity extends ActivityBase {
             e.printStackTrace();
             return false;
         }
-        SessionUserUtils.setSaveBitmap(true);
-
         mLocationMateriel.setSignePar(signerPar);
-        mLocationMaterielDao.insertOrReplace(mLocationMateriel);
+        daoSession.getLocationMaterielDao().insertOrReplace(mLocationMateriel);
 
         //insertion dans le log : la signature sera envoyée à la prochaine synchronisation
         Utils.insertLog(SignActivity.this, 0, clefBon, 0, 10, mLocationMateriel.getClefLocMateriel(), NOM_IMAGE_SIGNATURE, mLocationMateriel.getIsPrestation() && !mLocationMateriel.getIsPrestationTransfertServer(), mLocationMateriel.getNumBon());
@@ -141,7 +108,7 @@ public class SignActivity extends ActivityBase {
 
         PadSignature(Context context) {
             super(context);
-            setBackgroundColor(getResources().getColor(R.color.couleur_fond_signature));
+            setBackgroundColor(Color.WHITE);
             paint.setColor(Color.BLACK);
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeJoin(Paint.Join.ROUND);
@@ -158,8 +125,6 @@ public class SignActivity extends ActivityBase {
         public boolean onTouchEvent(MotionEvent event) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    // Le tracé ne doit pas faire défiler ni ouvrir le menu
-                    getParent().requestDisallowInterceptTouchEvent(true);
                     path.moveTo(event.getX(), event.getY());
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -171,11 +136,6 @@ public class SignActivity extends ActivityBase {
             }
             invalidate();
             return true;
-        }
-
-        void effacer() {
-            path.reset();
-            invalidate();
         }
 
         Bitmap getBitmap() {

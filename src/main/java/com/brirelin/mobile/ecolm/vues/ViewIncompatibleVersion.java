@@ -12,12 +12,10 @@ import com.brirelin.mobile.ecolm.customView.CustomFontTextView;
  */
 public class ViewIncompatibleVersion extends ActivityBase {
 
-    private CustomFontTextView txtMessageErreur;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View contentView = getLayoutInflater().inflate(R.layout.activity_view_incompatible_version, null);
+        View contentView = getLayoutInflater().inflate(R.layout.activity_view_message, null);
         mFrameLayout.addView(contentView);
         txtv_titre_activity.setText(getString(R.string.txt_version_incompatible_titre));
 
@@ -28,8 +26,6 @@ public class ViewIncompatibleVersion extends ActivityBase {
         hideButton(btnimg_hour);
         hideButton(btnimg_saisieCarburant);
 
-        String errorMsg = getIntent().getStringExtra("ERROR_MSG");
-        txtMessageErreur = (CustomFontTextView) findViewById(R.id.txtMessageErreur);
-        txtMessageErreur.setText(errorMsg == null ? "" : errorMsg);
+        ((CustomFontTextView) findViewById(R.id.txtMessageErreur)).setText(getIntent().getStringExtra("ERROR_MSG"));
     }
 }

@@ -12,17 +12,13 @@ import com.brirelin.mobile.ecolm.customView.CustomFontTextView;
  */
 public class ViewPasMouvement extends ActivityBase {
 
-    private CustomFontTextView txtMessageErreur;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View contentView = getLayoutInflater().inflate(R.layout.activity_view_pas_mouvement, null);
+        View contentView = getLayoutInflater().inflate(R.layout.activity_view_message, null);
         mFrameLayout.addView(contentView);
         txtv_titre_activity.setText(getString(R.string.txt_pas_mouvement_titre));
 
-        String errorMsg = getIntent().getStringExtra("ERROR_MSG");
-        txtMessageErreur = (CustomFontTextView) findViewById(R.id.txtMessageErreur);
-        txtMessageErreur.setText(errorMsg == null ? "" : errorMsg);
+        ((CustomFontTextView) findViewById(R.id.txtMessageErreur)).setText(getIntent().getStringExtra("ERROR_MSG"));
     }
 }
