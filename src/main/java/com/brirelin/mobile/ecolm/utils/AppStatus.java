@@ -6,15 +6,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 /**
  * Test de connexion au serveur, à appeler hors du thread principal : il attend la réponse.
  */
 public class AppStatus {
-
-    private static final int TIMEOUT = 5000;
 
     /**
      * @param url URL d'identification (get/type_user/{login}/{password}), qui répond "chauffeur_N"
@@ -29,20 +24,7 @@ public class AppStatus {
             Log.e("Ecolm", "AppStatus.isOnline - pas de réseau");
             return false;
         }
-        HttpURLConnection connection = null;
-        try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(TIMEOUT);
-            connection.setReadTimeout(TIMEOUT);
-            String reponse = UploadUtil.lireReponse(connection);
-            return reponse != null && !reponse.trim().isEmpty();
-        } catch (Exception e) {
-            Log.e("Ecolm", "AppStatus.isOnline - " + e.getMessage());
-            return false;
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
-        }
+        String reponse = UploadUtil.lireGet(url);
+        return reponse != null && !reponse.trim().isEmpty();
     }
 }

@@ -120,6 +120,27 @@ public class UploadUtil {
     }
 
     /**
+     * GET qui attend la réponse (5 s au plus).
+     * @return le corps de la réponse, ou null si le serveur ne répond pas ou pas par 200
+     */
+    static String lireGet(String url) {
+        HttpURLConnection connection = null;
+        try {
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(5000);
+            return lireReponse(connection);
+        } catch (Exception e) {
+            Log.e("Ecolm", "GET " + url + " - " + e.getMessage());
+            return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    /**
      * @return le corps de la réponse, ou null si le code HTTP n'est pas 200
      */
     static String lireReponse(HttpURLConnection connection) throws java.io.IOException {

@@ -88,8 +88,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -655,20 +653,7 @@ public class Utils {
         if (ip == null || ip.trim().isEmpty()) {
             return false;
         }
-        HttpURLConnection connection = null;
-        try {
-            connection = (HttpURLConnection) new URL(getUrlServeur(isHttps, ip, parametres.get("prefPortIpEcorec")) + "get/version").openConnection();
-            connection.setConnectTimeout(5000);
-            connection.setReadTimeout(5000);
-            return UploadUtil.lireReponse(connection) != null;
-        } catch (Exception e) {
-            Log.e("Ecolm", "Utils.isHostOnline - " + e.getMessage());
-            return false;
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
-        }
+        return UploadUtil.lireGet(getUrlServeur(isHttps, ip, parametres.get("prefPortIpEcorec")) + "get/version") != null;
     }
 
     /* ************************************ Vues ************************************ */
