@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
+import com.brirelin.mobile.ecolm.dao.AssoArticleLocMat;
 import com.brirelin.mobile.ecolm.dao.Heures;
 import com.brirelin.mobile.ecolm.dao.InfoSupp;
 import com.brirelin.mobile.ecolm.dao.LocationMateriel;
@@ -15,6 +16,7 @@ import com.brirelin.mobile.ecolm.utils.SessionUserUtils;
 import com.brirelin.mobile.ecolm.vues.ChoixActivity;
 import com.brirelin.mobile.ecolm.vues.ViewPasMouvement;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -46,6 +48,8 @@ public class SyncTest extends AppTestBase {
 
     @Test
     public void refreshSendsPendingRowsAndLoadsTheServerData() throws Exception {
+        // Bons 1002 and 1003 come with no material, 1003 with no article either: bon 1001 keeps its own
+        server.store().bon(1003).add("listArticleMobile", new JsonArray());
         refresh();
         waitFor(() -> dao().getInfoSuppDao().load(infoSupp.getId()).getIsTransfertServeur()
                 && dao().getLogHeuresDao().load(logHeures.getId()).getIsTransfertToServeur()
@@ -65,6 +69,18 @@ public class SyncTest extends AppTestBase {
             bons.add(bon.getClefBon());
         }
         assertEquals(List.of(1001, 1002, 1003), bons);
+        assertEquals(600, dao().getAssoMaterielLocMatDao().loadAll().get(0).getClefMateriel());
+        assertEquals(1, dao().getAssoMaterielLocMatDao().count());
+        assertEquals(List.of(1001, 1002), assoArticleBons());
+        assertEquals(1001, dao().getFicheArticleDao().loadAll().get(0).getClefBon());
+    }
+
+    private List<Integer> assoArticleBons() {
+        List<Integer> bons = new ArrayList<>();
+        for (AssoArticleLocMat a : dao().getAssoArticleLocMatDao().loadAll()) {
+            bons.add((int) a.getClefBon());
+        }
+        return bons;
     }
 
     @Test

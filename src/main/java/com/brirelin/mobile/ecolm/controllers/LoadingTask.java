@@ -2162,7 +2162,7 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 	/**
 	 * Deletes the equipment links of booking clefBon whose key is not in listClefMatNotDelete.
 	 * Example: list [3, 9] and booking 12 give ClefMateriel NOT IN (3,9) AND ClefBon = 12. With an
-	 * empty list and isAll true, every link of the booking is removed.
+	 * empty list, every link of the booking is removed; other bookings' links are never touched.
 	 */
 	private void deleteAssoMaterielModifie(ArrayList<Long> listClefMatNotDelete,int clefBon,boolean isAll){
 		String ITEM = AssoMaterielLocMatDao.Properties.ClefBon.columnName;
@@ -2183,11 +2183,7 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 				WHERE_COND = ITEM1 + " NOT IN (" + listClefMatNotDeleteTemp + ") AND " + ITEM + " = " + clefBon;
 			}
 		}else{
-			if(isAll) {
-				WHERE_COND = ITEM + " = " + clefBon;
-			}else{
-				WHERE_COND = "";
-			}
+			WHERE_COND = ITEM + " = " + clefBon;
 		}
 
 		Cursor c = db.query(assoMaterielLocMatDao.getTablename(), assoMaterielLocMatDao.getAllColumns(), WHERE_COND, null, null, null, null);
@@ -2257,11 +2253,7 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 				WHERE_COND = ITEM1 + " NOT IN (" + listClefArticleNotDeleteTemp + ") AND " + ITEM + " = " + clefBon;
 			}
 		}else{
-			if(isAll) {
-				WHERE_COND = ITEM + " = " + clefBon;
-			}else{
-				WHERE_COND = "";
-			}
+			WHERE_COND = ITEM + " = " + clefBon;
 		}
 
 		Cursor c = db.query(assoArticleLocMatDao.getTablename(), assoArticleLocMatDao.getAllColumns(), WHERE_COND, null, null, null, null);
