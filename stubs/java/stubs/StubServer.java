@@ -103,7 +103,8 @@ public class StubServer
 
 	private void traiter(HttpExchange ex) throws IOException
 	{
-		String chemin = ex.getRequestURI().getRawPath();
+		// The request line is read as ISO-8859-1; the app sends typed text in the path as UTF-8
+		String chemin = new String(ex.getRequestURI().getRawPath().getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
 		String reponse = null;
 		String type = "text/plain; charset=UTF-8";
 		try

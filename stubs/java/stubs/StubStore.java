@@ -43,7 +43,7 @@ public class StubStore
 	private static final String[] MESSAGE_NOMBRES = {"id", "clefChauffeur", "clefUserEcoGED", "clefUser"};
 	private static final String[] CHANTIER_TEXTES = {"nomChantierEcolm", "nomClientChantierEcolm", "villeChantierEcolm", "adresseChantierEcolm", "telChantierEcolm"};
 	// What the app's bookings (LocationMateriel, sent as JSON) change on the server's copy of a bon.
-	private static final String[] ETAT_BON = {"isEncours", "isRealise", "signePar", "libelleNC", "rapportVisite", "dateRapportVisite", "clefMotifPause", "clefNCListe", "codeTrackDechet"};
+	private static final String[] ETAT_BON = {"isEncours", "isRealise", "signePar", "libelleNC", "rapportVisite", "dateRapportVisite", "clefMotifPause", "clefNCListe", "codeTrackDechet", "clefTypeOperation"};
 
 	private final JsonObject data;
 

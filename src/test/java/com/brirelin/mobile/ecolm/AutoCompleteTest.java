@@ -11,6 +11,8 @@ import com.brirelin.mobile.ecolm.dao.Article;
 import com.brirelin.mobile.ecolm.dao.Chantier;
 import com.brirelin.mobile.ecolm.dao.Client;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,8 +26,14 @@ public class AutoCompleteTest extends AppTestBase {
         AutoCompleteAdapter<Client> clients = new AutoCompleteAdapter<>(context, "client");
         AutoCompleteAdapter<Chantier> chantiers = new AutoCompleteAdapter<>(context, "chantier");
         AutoCompleteAdapter<Article> articles = new AutoCompleteAdapter<>(context, "article");
-        Thread[] workers = {filter(clients, "mairie"), filter(chantiers, "usine nord"), filter(articles, "dechets")};
-        waitFor(() -> !workers[0].isAlive() && !workers[1].isAlive() && !workers[2].isAlive());
+        // Typed text with accents goes in the path as the user typed it
+        JsonObject dechetterie = new JsonObject();
+        dechetterie.addProperty("clefClientEcolm", 102);
+        dechetterie.addProperty("nomClientEcolm", "D\u00e9chetterie Est");
+        server.store().list("clients").add(dechetterie);
+        AutoCompleteAdapter<Client> accents = new AutoCompleteAdapter<>(context, "client");
+        Thread[] workers = {filter(clients, "mairie"), filter(chantiers, "usine nord"), filter(articles, "dechets"), filter(accents, "d\u00e9ch")};
+        waitFor(() -> !workers[0].isAlive() && !workers[1].isAlive() && !workers[2].isAlive() && !workers[3].isAlive());
 
         assertEquals(1, clients.getCount());
         assertEquals(100, clients.getItem(0).getClefClient());
@@ -36,6 +44,8 @@ public class AutoCompleteTest extends AppTestBase {
         assertEquals(1, articles.getCount());
         assertEquals(301, articles.getItem(0).getClefArticle());
         assertEquals("Dechets dangereux", articles.getItem(0).getNomArticle());
+        assertEquals(1, accents.getCount());
+        assertEquals(102, accents.getItem(0).getClefClient());
     }
 
     /**

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.brirelin.mobile.ecolm.dao.LocationMateriel;
@@ -22,6 +24,7 @@ import com.brirelin.mobile.ecolm.vues.LocationMaterielEnCoursActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
@@ -55,11 +58,15 @@ public class BonListTest extends AppTestBase {
     }
 
     @Test
-    public void pausedBonIsResumedWithOperationSeven() throws Exception {
-        syncedList();
-        LocationMateriel bon = bon(1002);
-        bon.setClefTypeOperation(6);
-        dao().getLocationMaterielDao().update(bon);
+    public void bonPausedThenSyncedIsResumedWithOperationSeven() throws Exception {
+        row(syncedList(), "1002").findViewById(R.id.btnDemarrer).performClick();
+        start(ChoixActivity.class, waitForScreen(ChoixActivity.class));
+        start(LocationMaterielEnCoursActivity.class, waitForScreen(LocationMaterielEnCoursActivity.class)).findViewById(R.id.btnPause).performClick();
+        Dialog motif = ShadowDialog.getLatestDialog();
+        ((Spinner) motif.findViewById(R.id.spinnerPopup)).setSelection(1);
+        motif.findViewById(R.id.popup_btn_positif).performClick();
+        waitForScreen(ChoixActivity.class);
+        synced();
         ListLocationMaterielActivity list = openList();
 
         assertEquals(View.GONE, row(list, "1002").findViewById(R.id.btnDemarrer).getVisibility());
