@@ -14,18 +14,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brirelin.mobile.ecolm.dao.ChampsTourVehicule;
 import com.brirelin.mobile.ecolm.dao.Chauffeurs;
 import com.brirelin.mobile.ecolm.dao.TourVehicule;
+import com.brirelin.mobile.ecolm.dao.TourVehiculeDao;
+import com.brirelin.mobile.ecolm.vues.CameraActivity;
 import com.brirelin.mobile.ecolm.vues.ChoixActivity;
 import com.brirelin.mobile.ecolm.vues.SplashActivity;
 import com.brirelin.mobile.ecolm.vues.TourVehiculeActivity;
 
+import com.google.gson.JsonElement;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -72,6 +78,37 @@ public class TourVehiculeTest extends AppTestBase {
             }
             return true;
         });
+    }
+
+    /** A photo goes with the tour it was taken for: the next tour sends none for that field. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void sentPhotoIsNotSentAgainWithTheNextTour() throws Exception {
+        synced();
+        tourSynced(true);
+        tourSynced(false);
+        synchronized (server.store()) {
+            List<String> images = new ArrayList<>();
+            for (JsonElement reponse : server.store().list("toursVehicule")) {
+                images.add(reponse.getAsJsonObject().get("nomImage").getAsString());
+            }
+            assertEquals(List.of("ecobennemobile_app.jpg", "", "", "", "", ""), images);
+        }
+    }
+
+    private void tourSynced(boolean photo) throws Exception {
+        TourVehiculeActivity screen = start(TourVehiculeActivity.class, new Intent(RuntimeEnvironment.getApplication(), TourVehiculeActivity.class));
+        RecyclerView champs = screen.findViewById(R.id.rvChampsTourVehicule);
+        for (int ligne = 0; ligne < 3; ligne++) {
+            answer(champs, ligne, R.id.rdOui);
+        }
+        if (photo) {
+            row(champs, 0).findViewById(R.id.btnPhotosFiche).performClick();
+            takePhoto(waitForScreen(CameraActivity.class));
+        }
+        screen.findViewById(R.id.btnValiderTourVehicule).performClick();
+        waitForScreen(ChoixActivity.class);
+        waitFor(() -> dao().getTourVehiculeDao().queryBuilder().where(TourVehiculeDao.Properties.IsTransfertServeur.eq(false)).count() == 0);
     }
 
     @Test

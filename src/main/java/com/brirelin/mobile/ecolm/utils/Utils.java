@@ -406,7 +406,8 @@ public class Utils {
     /**
      * Envoie les réponses au tour véhicule du chauffeur non encore envoyées (listTourVehicule).
      * La première photo du champ (<ext>/TOUR_VEHICULE/<clef>/) part avec la réponse, encodée en
-     * base64 ; l'image encodée n'est pas gardée en base.
+     * base64 ; l'image encodée n'est pas gardée en base, et la photo acceptée est supprimée avec sa
+     * miniature, pour ne pas repartir avec le tour suivant.
      */
     public static void sendTourVehiculeToServer(Activity activity, int idUser, String ip, String port, boolean isHttps) {
         final TourVehiculeDao tourVehiculeDao = getDaoSession().getTourVehiculeDao();
@@ -416,6 +417,7 @@ public class Utils {
             return;
         }
         File parentDir = activity.getExternalFilesDir(null);
+        final List<File> imagesEnvoyees = new ArrayList<File>();
         for (TourVehicule tourVehicule : listTourVehicule) {
             if (parentDir != null) {
                 ArrayList<String> images = getListImagesNonConforme(parentDir.getAbsolutePath() + "/TOUR_VEHICULE/" + tourVehicule.getClefChampsTourVehicule() + "/", false);
@@ -423,6 +425,7 @@ public class Utils {
                     File image = new File(images.get(0));
                     tourVehicule.setNomImage(image.getName());
                     tourVehicule.setBase64(Base64.encodeToString(lireOctets(image), Base64.NO_WRAP));
+                    imagesEnvoyees.add(image);
                 }
             }
         }
@@ -436,6 +439,10 @@ public class Utils {
                 for (TourVehicule tourVehicule : listTourVehicule) {
                     tourVehicule.setIsTransfertServeur(true);
                     tourVehiculeDao.insertOrReplace(tourVehicule);
+                }
+                for (File image : imagesEnvoyees) {
+                    image.delete();
+                    new File(image.getParent() + "/thumb/" + image.getName()).delete();
                 }
             }
         });
