@@ -23,24 +23,19 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** Job 11: a request (Signaler) on a bon, with its photo, sent to the server on sync. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DemandeTest extends AppTestBase {
 
     @Test
-    public void requestWithPhotoIsStoredAndSentOnSync() throws Exception {
+    public void requestsWithPhotosAreStoredAndSentOnSyncEachWithItsOwnPhoto() throws Exception {
         synced();
         LocationMaterielEnCoursActivity bon = openBon(1001);
-        bon.findViewById(R.id.btnSignaler).performClick();
-        AjoutDemandeActivity etape1 = start(AjoutDemandeActivity.class, waitForScreen(AjoutDemandeActivity.class));
-        ((Spinner) etape1.findViewById(R.id.spinnerTypeDemande)).setSelection(1);
-        ((EditText) etape1.findViewById(R.id.txtCommentaire)).setText("Benne fissuree");
-        etape1.findViewById(R.id.btnPhotoDemande).performClick();
-        takePhoto(waitForScreen(CameraActivity.class));
-        ShadowDialog.getLatestDialog().findViewById(R.id.popup_btn_negatif).performClick();
-        AjoutDemandeStep2Activity etape2 = start(AjoutDemandeStep2Activity.class, waitForScreen(AjoutDemandeStep2Activity.class));
-        assertEquals(1, ((RecyclerView) etape2.findViewById(R.id.recyclerViewImagesDemande)).getAdapter().getItemCount());
-        etape2.findViewById(R.id.btnValider).performClick();
+        demande(bon, "Benne fissuree");
+        demande(bon, "Roue crevee");
 
         Demande demande = dao().getDemandeDao().loadAll().get(0);
         assertEquals("Depot sauvage", demande.getLibelleTypeDemandeEcoGED());
@@ -50,19 +45,34 @@ public class DemandeTest extends AppTestBase {
 
         bon.findViewById(R.id.btnimg_refresh).performClick();
         waitForScreen(ChoixActivity.class);
-        waitFor(() -> dao().getDemandeDao().loadAll().get(0).getIsTransfertServeur());
+        waitFor(() -> dao().getDemandeDao().loadAll().get(1).getIsTransfertServeur());
         synchronized (server.store()) {
             JsonObject recue = server.store().list("demandes").get(0).getAsJsonObject();
             assertEquals(2, recue.get("clefTypeDemandeEcoGED").getAsInt());
             assertEquals("Benne fissuree", recue.get("commentaire").getAsString());
             assertEquals(1, recue.get("clefChauffeur").getAsInt());
-            JsonObject photo = null;
+            List<String> photos = new ArrayList<>();
             for (JsonElement e : server.store().list("photos")) {
-                if (e.getAsJsonObject().get("chemin").getAsString().equals("sendimage/demande/")) photo = e.getAsJsonObject();
+                JsonObject photo = e.getAsJsonObject();
+                if (photo.get("chemin").getAsString().equals("sendimage/demande/")) photos.add(photo.get("clefHasard").getAsString());
+                assertTrue(photo.getAsJsonArray("fichiers").get(0).getAsJsonObject().get("taille").getAsInt() > 0);
             }
-            assertEquals(demande.getClefHasard(), photo.get("clefHasard").getAsString());
-            assertTrue(photo.getAsJsonArray("fichiers").get(0).getAsJsonObject().get("taille").getAsInt() > 0);
+            assertEquals(List.of(demande.getClefHasard(), dao().getDemandeDao().loadAll().get(1).getClefHasard()), photos);
         }
+    }
+
+    /** Signaler, a comment, one photo, and step 2 (which shows this request's photo only) validated. */
+    private void demande(LocationMaterielEnCoursActivity bon, String commentaire) throws Exception {
+        bon.findViewById(R.id.btnSignaler).performClick();
+        AjoutDemandeActivity etape1 = start(AjoutDemandeActivity.class, waitForScreen(AjoutDemandeActivity.class));
+        ((Spinner) etape1.findViewById(R.id.spinnerTypeDemande)).setSelection(1);
+        ((EditText) etape1.findViewById(R.id.txtCommentaire)).setText(commentaire);
+        etape1.findViewById(R.id.btnPhotoDemande).performClick();
+        takePhoto(waitForScreen(CameraActivity.class));
+        ShadowDialog.getLatestDialog().findViewById(R.id.popup_btn_negatif).performClick();
+        AjoutDemandeStep2Activity etape2 = start(AjoutDemandeStep2Activity.class, waitForScreen(AjoutDemandeStep2Activity.class));
+        assertEquals(1, ((RecyclerView) etape2.findViewById(R.id.recyclerViewImagesDemande)).getAdapter().getItemCount());
+        etape2.findViewById(R.id.btnValider).performClick();
     }
 
     @Test

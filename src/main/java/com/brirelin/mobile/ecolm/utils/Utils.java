@@ -526,9 +526,9 @@ public class Utils {
 
     /**
      * Envoie les demandes non encore envoyées (listDemande, avec la clé du chauffeur). Les photos
-     * de la demande (<ext>/<numBon>/demande/) partent avant elle, une à une, avec sa clefHasard ;
-     * une photo acceptée est supprimée avec sa miniature, pour ne pas repartir avec une demande
-     * suivante du même bon. Appelé hors du thread principal : les photos attendent la réponse.
+     * de la demande (<ext>/<numBon>/demande/<clefHasard>/) partent avant elle, une à une, avec sa
+     * clefHasard ; une photo acceptée est supprimée avec sa miniature. Appelé hors du thread
+     * principal : les photos attendent la réponse.
      */
     public static void sendDemandeToServer(Activity activity, String ip, String port, boolean isHttps, int idUser) {
         final DemandeDao demandeDao = getDaoSession().getDemandeDao();
@@ -543,7 +543,7 @@ public class Utils {
             if (parentDir == null) {
                 break;
             }
-            String dossierDemande = parentDir.getAbsolutePath() + "/" + demande.getNumBon() + "/demande/";
+            String dossierDemande = parentDir.getAbsolutePath() + "/" + demande.getNumBon() + "/demande/" + demande.getClefHasard() + "/";
             ArrayList<String> photos = getListImagesNonConforme(dossierDemande, true);
             for (int i = 0; i < photos.size(); i++) {
                 File photo = new File(photos.get(i));

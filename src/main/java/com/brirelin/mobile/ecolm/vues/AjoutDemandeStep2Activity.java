@@ -18,6 +18,7 @@ import com.brirelin.mobile.ecolm.dao.TypeDemande;
 import com.brirelin.mobile.ecolm.utils.SessionUserUtils;
 import com.brirelin.mobile.ecolm.utils.Utils;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -26,7 +27,8 @@ import java.util.UUID;
 /**
  * Second step of a request, reached from CameraActivity once a photo is taken: the request's
  * photos (<ext>/<numBon>/demande/thumb/), another photo if wanted, and on validation a Demande not
- * yet transferred, which Utils.sendDemandeToServer sends at the next synchronisation.
+ * yet transferred, its photos moved under <numBon>/demande/<clefHasard>/, which
+ * Utils.sendDemandeToServer sends at the next synchronisation.
  */
 public class AjoutDemandeStep2Activity extends ActivityBase {
 
@@ -98,6 +100,15 @@ public class AjoutDemandeStep2Activity extends ActivityBase {
         demande.setClefHasard(UUID.randomUUID().toString());
         demande.setDateTimestamp(maintenant.getTime());
         daoSession.getDemandeDao().insert(demande);
+        // Les photos de cette demande passent sous <numBon>/demande/<clefHasard>/, que lit sendDemandeToServer
+        String dossierDemande = getExternalFilesDir(null) + "/" + mLocationMateriel.getNumBon() + "/demande/";
+        File dossierThumbs = new File(dossierDemande + demande.getClefHasard() + "/thumb/");
+        dossierThumbs.mkdirs();
+        for (Object chemin : Utils.getListImagesNonConforme(dossierDemande, true)) {
+            File photo = new File((String) chemin);
+            photo.renameTo(new File(dossierThumbs.getParentFile(), photo.getName()));
+            new File(dossierDemande + "thumb/" + photo.getName()).renameTo(new File(dossierThumbs, photo.getName()));
+        }
     }
 
     private static String nvl(String valeur) {
