@@ -1878,7 +1878,7 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 
 						// Removes the articles of this booking that are absent from the download,
 						// together with their fiches and fiche details.
-						deleteArticleModifie(listIdArticleUpdated, clefBon,false);
+						deleteArticleModifie(listIdArticleUpdated, clefBon);
 
 						JSONArray listMateriel = json_data2.getJSONArray("listMaterielMobile");
 						ArrayList<Long> listIdMaterielUpdated = new ArrayList<Long>();
@@ -1898,7 +1898,7 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 						}
 						// Removes the equipment links of this booking that are absent from the
 						// download.
-						deleteAssoMaterielModifie(listIdMaterielUpdated, clefBon, false);
+						deleteAssoMaterielModifie(listIdMaterielUpdated, clefBon);
 					}
 				} catch (Exception e)
 				{
@@ -2164,7 +2164,7 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 	 * Example: list [3, 9] and booking 12 give ClefMateriel NOT IN (3,9) AND ClefBon = 12. With an
 	 * empty list, every link of the booking is removed; other bookings' links are never touched.
 	 */
-	private void deleteAssoMaterielModifie(ArrayList<Long> listClefMatNotDelete,int clefBon,boolean isAll){
+	private void deleteAssoMaterielModifie(ArrayList<Long> listClefMatNotDelete,int clefBon){
 		String ITEM = AssoMaterielLocMatDao.Properties.ClefBon.columnName;
 		String ITEM1 = AssoMaterielLocMatDao.Properties.ClefMateriel.columnName;
 		String WHERE_COND = "";
@@ -2234,7 +2234,7 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 	 * Works like deleteAssoMaterielModifie for articles. Each deleted link also takes its fiches
 	 * with it through deleteFicheArticle.
 	 */
-	private void deleteArticleModifie(ArrayList<Integer> listClefArticleNotDelete,int clefBon,boolean isAll){
+	private void deleteArticleModifie(ArrayList<Integer> listClefArticleNotDelete,int clefBon){
 		String ITEM = AssoArticleLocMatDao.Properties.ClefBon.columnName;
 		String ITEM1 = AssoArticleLocMatDao.Properties.ClefArticle.columnName;
 		String WHERE_COND = "";
