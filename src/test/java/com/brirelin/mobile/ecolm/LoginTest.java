@@ -58,6 +58,9 @@ public class LoginTest extends AppTestBase {
         ShadowToast.reset();
         validate("serveur-ecolm", "jdupont", "ecolm1");
         assertEquals(message, ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        validate("127.0.0.1:" + server.port(), "jdupont", "ecolm1");
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -118,7 +118,7 @@ public class IdentificationQRCodeActivity extends ActivityBase {
 
 
                     if(arrayPrefUrlServeurSaisi.length > 2) {
-                        if(arrayPrefUrlServeurSaisi[1].equals("")) {
+                        if(!arrayPrefUrlServeurSaisi[1].startsWith("//")) {
                             Toast.makeText(getApplicationContext(), getString(R.string.txt_msg_verif_connexion_serveur), Toast.LENGTH_LONG).show();
                             findViewById(R.id.loadingPanel).setVisibility(View.INVISIBLE);
                             return;
@@ -127,7 +127,7 @@ public class IdentificationQRCodeActivity extends ActivityBase {
                             prefPortIpEcorec = arrayPrefUrlServeurSaisi[2];
                         }
                         SessionUserUtils.setMissingUrlOrPort(false);
-                    } else if (arrayPrefUrlServeurSaisi.length > 1){
+                    } else if (arrayPrefUrlServeurSaisi.length > 1 && arrayPrefUrlServeurSaisi[1].startsWith("//")){
                         prefIpEcorecSansPrefixe = arrayPrefUrlServeurSaisi[1].substring(2);
                         prefPortIpEcorec = (isHttps) ? "443" : "80";
                         SessionUserUtils.setMissingUrlOrPort(false);
