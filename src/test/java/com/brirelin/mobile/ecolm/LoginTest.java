@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.brirelin.mobile.ecolm.utils.SessionUserUtils;
 import com.brirelin.mobile.ecolm.vues.ChoixActivity;
 import com.brirelin.mobile.ecolm.vues.IdentificationQRCodeActivity;
 import com.brirelin.mobile.ecolm.vues.ListLocationMaterielActivity;
@@ -71,6 +72,16 @@ public class LoginTest extends AppTestBase {
         }
         validate("http://127.0.0.1:" + portFerme, "jdupont", "ecolm1");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.txt_msg_connexion_impossible), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void passwordWithHashLogsIn() throws Exception {
+        synchronized (server.store()) {
+            server.store().list("chauffeurs").get(0).getAsJsonObject().addProperty("password", "ecolm#1");
+        }
+        validate(server.url(), "jdupont", "ecolm#1");
+        waitForScreen(ChoixActivity.class);
+        assertEquals(1, SessionUserUtils.getClefChauffeur());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.util.Log;
@@ -179,7 +180,7 @@ public class IdentificationQRCodeActivity extends ActivityBase {
 
                         String baseUrlServeurEcorec = SessionUserUtils.createURLWithPortAndIP(IdentificationQRCodeActivity.this.isHttps, prefIPEcorec+((!prefPortIPEcorec.equals("")) ? ":" + prefPortIPEcorec : ""));
 
-                        String url = baseUrlServeurEcorec + "EcoMobile/rest/ecomobile/ecolocmobile/get/type_user/" + prefLoginEcorec + "/" + prefPasswordEcorec;
+                        String url = baseUrlServeurEcorec + "EcoMobile/rest/ecomobile/ecolocmobile/get/type_user/" + Uri.encode(prefLoginEcorec) + "/" + Uri.encode(prefPasswordEcorec);
 
                         // Les identifiants de l'URL ne sont pas journalisés
                         Log.e("Activity Connexion", "URL = " + baseUrlServeurEcorec);
