@@ -1,6 +1,7 @@
 package com.brirelin.mobile.ecolm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.brirelin.mobile.ecolm.vues.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
@@ -107,6 +109,14 @@ public class LoginTest extends AppTestBase {
         IdentificationQRCodeActivity screen = scan("ECOBM\npmartin\necolm2");
         assertEquals("pmartin", ((EditText) screen.findViewById(R.id.prefLoginEcorec)).getText().toString());
         assertEquals("ecolm2", ((EditText) screen.findViewById(R.id.prefPasswordEcorec)).getText().toString());
+    }
+
+    @Test
+    public void scannedPasswordIsNotLogged() {
+        scan("ECOBM\npmartin\necolm2");
+        for (ShadowLog.LogItem ligne : ShadowLog.getLogs()) {
+            assertFalse(ligne.msg, ligne.msg.contains("ecolm2"));
+        }
     }
 
     @Test

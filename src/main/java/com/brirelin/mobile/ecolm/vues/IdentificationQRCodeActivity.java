@@ -267,7 +267,7 @@ public class IdentificationQRCodeActivity extends ActivityBase {
             }
             else {
                 Log.e("Ecolm", "FORMAT DU SCAN : "+result.getFormatName());
-                Log.e("Ecolm", "RESULT SCAN : "+result.getContents());
+                Log.e("Ecolm", "RESULT SCAN : ****");
                 this.initializeLogin(result.getContents().trim());
             }
         } else {
