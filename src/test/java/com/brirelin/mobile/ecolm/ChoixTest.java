@@ -2,7 +2,9 @@ package com.brirelin.mobile.ecolm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -18,8 +20,10 @@ import com.brirelin.mobile.ecolm.vues.ViewPasMouvement;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 
 /** Job 4 (route after login) and job 25 (no bons): ChoixActivity as Splash or a refresh opens it. */
 public class ChoixTest extends AppTestBase {
@@ -53,6 +57,15 @@ public class ChoixTest extends AppTestBase {
         start(ChoixActivity.class, waitForScreen(ChoixActivity.class));
         waitForScreen(ListLocationMaterielActivity.class);
         assertTrue(dao().getLocationMaterielDao().count() > 0);
+    }
+
+    /** A device where one permission is granted and the others are not: the missing ones are asked. */
+    @Test
+    public void missingPermissionsAreAskedWhenOneIsGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ChoixActivity screen = start(ChoixActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChoixActivity.class));
+        ShadowActivity.PermissionsRequest demande = shadowOf(screen).getLastRequestedPermission();
+        assertTrue(demande != null && Arrays.asList(demande.requestedPermissions).contains(Manifest.permission.CAMERA));
     }
 
     @Test

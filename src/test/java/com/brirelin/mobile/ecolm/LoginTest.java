@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
@@ -17,10 +18,12 @@ import com.brirelin.mobile.ecolm.vues.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
+import java.util.Arrays;
 
 public class LoginTest extends AppTestBase {
 
@@ -117,6 +120,16 @@ public class LoginTest extends AppTestBase {
         for (ShadowLog.LogItem ligne : ShadowLog.getLogs()) {
             assertFalse(ligne.msg, ligne.msg.contains("ecolm2"));
         }
+    }
+
+    /** A device where one permission is granted and the others are not: the missing ones are asked. */
+    @Test
+    public void missingPermissionsAreAskedWhenOneIsGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        IdentificationQRCodeActivity screen = start(IdentificationQRCodeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IdentificationQRCodeActivity.class));
+        ShadowActivity.PermissionsRequest demande = shadowOf(screen).getLastRequestedPermission();
+        assertTrue(demande != null && Arrays.asList(demande.requestedPermissions).contains(Manifest.permission.CAMERA));
     }
 
     @Test

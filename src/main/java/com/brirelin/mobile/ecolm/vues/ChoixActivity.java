@@ -35,6 +35,7 @@ public class ChoixActivity extends ActivityBase {
     private ParamEcolmDao paramEcolmDao;
     private boolean isVisionCalendrier = false;
     private int REQUEST_CODE_PERMISSION = 15;
+    private boolean isEcritureAccordee = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -185,8 +186,8 @@ public class ChoixActivity extends ActivityBase {
         int result6 = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         int result7 = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
 
-        if (result1 != PackageManager.PERMISSION_GRANTED && result2 != PackageManager.PERMISSION_GRANTED && result3 != PackageManager.PERMISSION_GRANTED &&
-                result4 != PackageManager.PERMISSION_GRANTED && result5 != PackageManager.PERMISSION_GRANTED && result6 != PackageManager.PERMISSION_GRANTED && result7 != PackageManager.PERMISSION_GRANTED) {
+        if (result1 != PackageManager.PERMISSION_GRANTED || result2 != PackageManager.PERMISSION_GRANTED || result3 != PackageManager.PERMISSION_GRANTED ||
+                result4 != PackageManager.PERMISSION_GRANTED || result5 != PackageManager.PERMISSION_GRANTED || result6 != PackageManager.PERMISSION_GRANTED || result7 != PackageManager.PERMISSION_GRANTED) {
             if ((ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) &&
                     (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) &&
                     (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) &&
@@ -197,6 +198,7 @@ public class ChoixActivity extends ActivityBase {
 
                 return;
             } else {
+                isEcritureAccordee = result1 == PackageManager.PERMISSION_GRANTED;
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -215,8 +217,8 @@ public class ChoixActivity extends ActivityBase {
     public void onRequestPermissionsResult(int permsRequestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (permsRequestCode == REQUEST_CODE_PERMISSION && grantResults.length > 0) {
             // grantResults[0] is WRITE_EXTERNAL_STORAGE, first in the requested array. When it is
-            // granted, this router is started again with the original intent.
-            boolean writePermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            // newly granted, this router is started again with the original intent.
+            boolean writePermission = grantResults[0] == PackageManager.PERMISSION_GRANTED && !isEcritureAccordee;
             if (writePermission) {
                 startActivity(getIntent());
             } else {
