@@ -217,10 +217,12 @@ public class ChoixActivity extends ActivityBase {
     public void onRequestPermissionsResult(int permsRequestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (permsRequestCode == REQUEST_CODE_PERMISSION && grantResults.length > 0) {
             // grantResults[0] is WRITE_EXTERNAL_STORAGE, first in the requested array. When it is
-            // newly granted, this router is started again with the original intent.
+            // newly granted, this router is started again with the original intent, in place of
+            // this one.
             boolean writePermission = grantResults[0] == PackageManager.PERMISSION_GRANTED && !isEcritureAccordee;
             if (writePermission) {
                 startActivity(getIntent());
+                finish();
             } else {
                 return;
             }

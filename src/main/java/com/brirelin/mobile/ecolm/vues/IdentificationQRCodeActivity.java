@@ -328,8 +328,9 @@ public class IdentificationQRCodeActivity extends ActivityBase {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == REQUEST_CODE_PERMISSION){
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && !isEcritureAccordee) {
-                // write permission newly granted
+                // write permission newly granted: this screen is started again in place of this one
                 startActivity(getIntent());
+                finish();
             }
         }
     }
