@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.brirelin.mobile.ecolm.dao.QuestionTourVehicule;
 import com.brirelin.mobile.ecolm.vues.ChoixActivity;
+import com.brirelin.mobile.ecolm.vues.IdentificationQRCodeActivity;
 import com.brirelin.mobile.ecolm.vues.SplashActivity;
 import com.brirelin.mobile.ecolm.vues.ViewIncompatibleVersion;
 
@@ -68,6 +69,16 @@ public class SplashTest extends AppTestBase {
 
         waitForScreen(ChoixActivity.class);
         assertEquals(1, dao().getQuestionTourVehiculeDao().count());
+    }
+
+    @Test
+    public void sessionWithoutDriverKeyOpensTheLoginScreen() throws Exception {
+        loggedIn();
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+        Files.write(new File(dir, "session_ecolm.log").toPath(), "user_admin".getBytes());
+        launch();
+
+        waitForScreen(IdentificationQRCodeActivity.class);
     }
 
     @Test

@@ -121,8 +121,8 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
             if (filename != null && !filename.trim().equals("")) {
 
                 // Only a name with exactly one "_" yields a driver key: "abc_42" gives 42, while
-                // "a_b_42" gives 0. A non-numeric part throws and is caught below. A null or blank
-                // name leaves the previous key unchanged.
+                // "a_b_42" gives 0. A non-numeric part throws, and the catch below opens QR
+                // identification. A null or blank name leaves the previous key unchanged.
                 SessionUserUtils.setClefChauffeur(filename.split("_").length == 2 ? Integer.parseInt(filename.split("_")[1]) : 0);
             }
             Log.e("Ecolm", "startApp splash - SessionUserUtils.getClefChauffeur() = " + SessionUserUtils.getClefChauffeur());
@@ -190,6 +190,8 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
         }
         catch(Exception e){
             e.printStackTrace();
+            startActivity(new Intent(SplashActivity.this, IdentificationQRCodeActivity.class));
+            finish();
         }
 
     }
