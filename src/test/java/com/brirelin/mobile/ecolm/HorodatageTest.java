@@ -9,6 +9,7 @@ import android.widget.Spinner;
 import com.brirelin.mobile.ecolm.dao.InfosLocationMateriel;
 import com.brirelin.mobile.ecolm.dao.LogEcoMobile;
 import com.brirelin.mobile.ecolm.dao.LogEcoMobileDao;
+import com.brirelin.mobile.ecolm.dao.TypeHorodatage;
 import com.brirelin.mobile.ecolm.vues.ChoixActivity;
 import com.brirelin.mobile.ecolm.vues.HorodatageActivity;
 
@@ -53,6 +54,20 @@ public class HorodatageTest extends AppTestBase {
         dao().getTypeHorodatageDao().deleteAll();
         HorodatageActivity screen = start(HorodatageActivity.class, new Intent(RuntimeEnvironment.getApplication(), HorodatageActivity.class)
                 .putExtra("clefBon", 1001L).putExtra("numBon", "B1001"));
+        screen.findViewById(R.id.btnValider).performClick();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.txt_erreur_choix_type_horodatage), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, dao().getLogEcoMobileDao().queryBuilder().where(LogEcoMobileDao.Properties.ClefTypeOperation.eq(18)).count());
+    }
+
+    @Test
+    public void placeholderTypeIsRefusedAtEachValider() throws Exception {
+        synced();
+        dao().getTypeHorodatageDao().insert(new TypeHorodatage(null, 0, "Choisir un type"));
+        HorodatageActivity screen = start(HorodatageActivity.class, new Intent(RuntimeEnvironment.getApplication(), HorodatageActivity.class)
+                .putExtra("clefBon", 1001L).putExtra("numBon", "B1001"));
+        ((Spinner) screen.findViewById(R.id.spinnerTypeHorodatage)).setSelection(2);
+        screen.findViewById(R.id.btnValider).performClick();
+        ShadowToast.reset();
         screen.findViewById(R.id.btnValider).performClick();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.txt_erreur_choix_type_horodatage), ShadowToast.getTextOfLatestToast());
         assertEquals(0, dao().getLogEcoMobileDao().queryBuilder().where(LogEcoMobileDao.Properties.ClefTypeOperation.eq(18)).count());

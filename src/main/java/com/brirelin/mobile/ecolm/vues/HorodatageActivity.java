@@ -187,9 +187,11 @@ public class HorodatageActivity extends ActivityBase {
      * A null item or a type with key 0 counts as no choice.
      */
     private boolean isValidChoixTypeHorodatage() {
-        // This stores the spinner selection in the field even when it returns false, so the field
-        // can hold a type with key 0.
+        // A type with key 0 is not kept, so the next click checks the choice again.
         mTypeHorodatageSelected = (TypeHorodatage) spinnerTypeHorodatage.getSelectedItem();
+        if (mTypeHorodatageSelected != null && mTypeHorodatageSelected.getClefTypeHorodatage() == 0) {
+            mTypeHorodatageSelected = null;
+        }
         return !(mTypeHorodatageSelected == null || (mTypeHorodatageSelected != null && mTypeHorodatageSelected.getClefTypeHorodatage() == 0));
     }
 }
