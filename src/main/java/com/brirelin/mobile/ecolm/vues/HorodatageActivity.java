@@ -180,6 +180,7 @@ public class HorodatageActivity extends ActivityBase {
 
         } else {
             startActivity(new Intent(getApplicationContext(), ListLocationMaterielActivity.class));
+            finish();
         }
     }
 
