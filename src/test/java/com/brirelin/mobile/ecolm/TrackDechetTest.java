@@ -71,6 +71,24 @@ public class TrackDechetTest extends AppTestBase {
     }
 
     @Test
+    public void serverErrorOnTheCodeIsReportedAndKeepsItUnsent() throws Exception {
+        SignatureTrackDechetActivity screen = openTrackDechet();
+        synchronized (server.store()) {
+            // The server fails on the code (answers 500) while it still answers the host check.
+            server.store().bon(1002).addProperty("etatsTD", "indisponible");
+        }
+        code(screen, "4", "3", "2", "1");
+        screen.findViewById(R.id.btnValider).performClick();
+
+        Dialog popup = waitForPopup();
+        assertEquals(screen.getString(R.string.txt_erreur_connexion_track_dechet), ((TextView) popup.findViewById(R.id.popup_message)).getText().toString());
+        popup.findViewById(R.id.popup_btn_neutre).performClick();
+        waitForScreen(ChoixActivity.class);
+        assertEquals("4321", bon().getCodeTrackDechet());
+        assertFalse(bon().getIsCodeTrackDechetSend());
+    }
+
+    @Test
     public void linesSignedByTheProducerAreValidatedWithoutCode() throws Exception {
         synchronized (server.store()) {
             server.store().bon(1002).getAsJsonArray("etatsTD").get(0).getAsJsonObject().addProperty("etat", "SIGNED");

@@ -304,11 +304,12 @@ public class SignatureTrackDechetActivity extends ActivityBase implements VerifS
                     }
                 }, new Response.ErrorListener() {
 
-                    // A Volley error shows no message and does not navigate, so the user stays on
-                    // this screen.
+                    // A Volley error (timeout, server error) is shown as the unreachable host is:
+                    // OK leads to ChoixActivity, the code stays saved locally and unsent.
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
+                        showPopup(getString(R.string.txt_erreur_connexion_track_dechet), 1);
                     }
                 }) {
 
