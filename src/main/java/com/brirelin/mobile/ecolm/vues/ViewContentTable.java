@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import com.brirelin.mobile.ecolm.R;
 import com.brirelin.mobile.ecolm.controllers.ECOLMApplication;
@@ -150,9 +151,16 @@ public class ViewContentTable extends ActivityBase {
             webView.loadDataWithBaseURL("file:///android_asset/", emp, "text/html", "UTF-8", "");
 
         } catch (Exception e) {
-            // Any failure is only printed, and the activity stays open in whatever state it had
-            // reached.
+            // On a failure the dialog and the cursor are closed and the user is told; the activity
+            // stays open in whatever state it had reached.
             e.printStackTrace();
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+            if (cursorTable != null) {
+                cursorTable.close();
+            }
+            Toast.makeText(getApplicationContext(), getString(R.string.txt_erreur_chargement_table), Toast.LENGTH_SHORT).show();
         }
     }
 
