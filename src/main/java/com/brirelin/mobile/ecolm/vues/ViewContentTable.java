@@ -183,7 +183,7 @@ public class ViewContentTable extends ActivityBase {
             top += "<td>&nbsp;<strong>" + listChamps[j] + "</strong>&nbsp;</td>";
         }
 
-        top += "</td>";
+        top += "</tr>";
 
         String table = "<table border='0' cellpadding='0' cellspacing='0' borderColor='gray'>";
 
