@@ -56,6 +56,8 @@ public class MonitorLogThread extends Thread{
 				File storageDir = activity.getExternalFilesDir(null);
 				if (storageDir == null)
 				{
+					br.close();
+					process.destroy();
 					return;
 				}
 				storagePath = storageDir.getAbsolutePath();
