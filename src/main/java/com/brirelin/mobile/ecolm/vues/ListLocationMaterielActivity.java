@@ -350,6 +350,9 @@ public class ListLocationMaterielActivity  extends ActivityBase{
 	public void onDestroy(){
 		super.onDestroy();
 		textToSpeachManager.shutDown();
+		if(cursorDetails!=null){
+			cursorDetails.close();
+		}
 	}
 
 }
