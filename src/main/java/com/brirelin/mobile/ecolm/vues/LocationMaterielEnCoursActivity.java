@@ -1172,7 +1172,8 @@ public class LocationMaterielEnCoursActivity extends ActivityBase {
 				
 				// The result comes back in onActivityResult under RESULT_SPEECH.
 				Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-				intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "fr-FR");
+				intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+				intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "fr-FR");
 	
 				try {
 					startActivityForResult(intent, RESULT_SPEECH);
