@@ -1315,8 +1315,8 @@ public class LocationMaterielEnCoursActivity extends ActivityBase {
 		textViewPrefixeQte.setGravity(Gravity.BOTTOM);
 		textViewPrefixeQte.setWidth((int)getResources().getDimension(R.dimen.dim_width_libelle));
 		String uniteIfExiste = articleSelectionne.getLibelleUnite();
-		// A non-blank unit becomes " (KG)"-style text in upper case.
-		uniteIfExiste =  ((uniteIfExiste != null) && !uniteIfExiste.trim().isEmpty() ?  " (" + uniteIfExiste.toUpperCase() + ")" : uniteIfExiste);
+		// A non-blank unit becomes " (KG)"-style text in upper case; without one nothing is shown.
+		uniteIfExiste =  ((uniteIfExiste != null) && !uniteIfExiste.trim().isEmpty() ?  " (" + uniteIfExiste.toUpperCase() + ")" : "");
 		textViewPrefixeQte.setText(getString(R.string.txt_tabulation)+ " Qte "+uniteIfExiste+" : ");
 		gridLayoutQte.addView(textViewPrefixeQte);
 
