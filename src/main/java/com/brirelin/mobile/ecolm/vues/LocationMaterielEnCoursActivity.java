@@ -112,6 +112,7 @@ public class LocationMaterielEnCoursActivity extends ActivityBase {
 	private Dialog dialogRapportVisite ;
 	private String tagMouvementEnCours;
 	private boolean isDemande = false;
+	private CountDownTimer counter;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -695,6 +696,9 @@ public class LocationMaterielEnCoursActivity extends ActivityBase {
 		super.onDestroy();
 		//Arrêt du text To SpeachManager
 		textToSpeachManager.shutDown(); 
+		if(counter != null){
+			counter.cancel();
+		}
 	}
 	/**
 	 * Parameter names are matched after trimming and ignoring case, and unknown names are ignored.
@@ -905,8 +909,8 @@ public class LocationMaterielEnCoursActivity extends ActivityBase {
 			final Dialog messageConf =showPopupMessageConfirmation(locationMateriel);
 			// Keeps the confirmation visible for 8 seconds, ticking every second, then opens the
 			// list and closes the popup. The popup ignores touches outside it, so the timer is
-			// what closes it.
-			CountDownTimer counter = new CountDownTimer(8000, 1000) {
+			// what closes it. onDestroy cancels it.
+			counter = new CountDownTimer(8000, 1000) {
 		         public void onTick(long millisUntilFinished) {
 		        	 Log.e("Test", "seconds remaining: " + millisUntilFinished / 1000);
 		         }
