@@ -112,6 +112,7 @@ public class LocationMaterielEnCoursActivity extends ActivityBase {
 	private Dialog dialogRapportVisite ;
 	private String tagMouvementEnCours;
 	private boolean isDemande = false;
+	private CountDownTimer counter;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -695,6 +696,9 @@ public class LocationMaterielEnCoursActivity extends ActivityBase {
 		super.onDestroy();
 		//Arrêt du text To SpeachManager
 		textToSpeachManager.shutDown(); 
+		if(counter != null){
+			counter.cancel();
+		}
 	}
 	/**
 	 * Parameter names are matched after trimming and ignoring case, and unknown names are ignored.
@@ -905,8 +909,8 @@ public class LocationMaterielEnCoursActivity extends ActivityBase {
 			final Dialog messageConf =showPopupMessageConfirmation(locationMateriel);
 			// Keeps the confirmation visible for 8 seconds, ticking every second, then opens the
 			// list and closes the popup. The popup ignores touches outside it, so the timer is
-			// what closes it.
-			CountDownTimer counter = new CountDownTimer(8000, 1000) {
+			// what closes it. onDestroy cancels it.
+			counter = new CountDownTimer(8000, 1000) {
 		         public void onTick(long millisUntilFinished) {
 		        	 Log.e("Test", "seconds remaining: " + millisUntilFinished / 1000);
 		         }
@@ -1172,7 +1176,8 @@ public class LocationMaterielEnCoursActivity extends ActivityBase {
 				
 				// The result comes back in onActivityResult under RESULT_SPEECH.
 				Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-				intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "fr-FR");
+				intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+				intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "fr-FR");
 	
 				try {
 					startActivityForResult(intent, RESULT_SPEECH);
@@ -1314,8 +1319,8 @@ public class LocationMaterielEnCoursActivity extends ActivityBase {
 		textViewPrefixeQte.setGravity(Gravity.BOTTOM);
 		textViewPrefixeQte.setWidth((int)getResources().getDimension(R.dimen.dim_width_libelle));
 		String uniteIfExiste = articleSelectionne.getLibelleUnite();
-		// A non-blank unit becomes " (KG)"-style text in upper case.
-		uniteIfExiste =  ((uniteIfExiste != null) && !uniteIfExiste.trim().isEmpty() ?  " (" + uniteIfExiste.toUpperCase() + ")" : uniteIfExiste);
+		// A non-blank unit becomes " (KG)"-style text in upper case; without one nothing is shown.
+		uniteIfExiste =  ((uniteIfExiste != null) && !uniteIfExiste.trim().isEmpty() ?  " (" + uniteIfExiste.toUpperCase() + ")" : "");
 		textViewPrefixeQte.setText(getString(R.string.txt_tabulation)+ " Qte "+uniteIfExiste+" : ");
 		gridLayoutQte.addView(textViewPrefixeQte);
 
