@@ -54,6 +54,17 @@ public class CarburantTest extends AppTestBase {
         assertEquals(0, dao().getConsommationCarburantDao().count());
     }
 
+    @Test
+    public void quantityThatIsNotANumberIsRefused() throws Exception {
+        loggedIn();
+        CarburantActivity screen = openCarburant();
+        type(screen, "123456", ".", "82.9");
+        screen.findViewById(R.id.btnValider).performClick();
+
+        assertEquals(screen.getString(R.string.txt_erreur_nombre), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, dao().getConsommationCarburantDao().count());
+    }
+
     private CarburantActivity openCarburant() throws Exception {
         Activity noBon = start(ViewPasMouvement.class, new Intent(RuntimeEnvironment.getApplication(), ViewPasMouvement.class));
         noBon.findViewById(R.id.btnimg_saisieCarburant).performClick();

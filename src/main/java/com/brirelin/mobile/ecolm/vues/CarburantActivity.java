@@ -53,7 +53,10 @@ public class CarburantActivity extends ActivityBase {
             public void onClick(View v) {
                 boolean isValide = isValidData();
                 if(isValide) {
-                    saveConsommationCarburant();
+                    if(!saveConsommationCarburant()) {
+                        Toast.makeText(getApplicationContext(), getString(R.string.txt_erreur_nombre), Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     Toast.makeText(getApplicationContext(), getString(R.string.txt_msg_consommation_carburant_enregistree), Toast.LENGTH_SHORT).show();
 
                     refreshData(true);
@@ -108,9 +111,14 @@ public class CarburantActivity extends ActivityBase {
             clefCamion = chauffeursConnectee.getClefCamion();
         }
         consommationCarburant.setClefCamion(clefCamion);
-        consommationCarburant.setDistance(Integer.parseInt(distance_str));
-        consommationCarburant.setQuantite(Double.parseDouble(quantite_str));
-        consommationCarburant.setMontant(Double.parseDouble(montant_str));
+        // A quantity or amount that is not a number (a lone "." for example) saves nothing.
+        try {
+            consommationCarburant.setDistance(Integer.parseInt(distance_str));
+            consommationCarburant.setQuantite(Double.parseDouble(quantite_str));
+            consommationCarburant.setMontant(Double.parseDouble(montant_str));
+        } catch (NumberFormatException e) {
+            return false;
+        }
         consommationCarburant.setDate(dateStr);
         consommationCarburant.setHeure(heureStr);
         // New records start as not yet transferred to the server.
