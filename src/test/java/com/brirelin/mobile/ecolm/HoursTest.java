@@ -67,6 +67,20 @@ public class HoursTest extends AppTestBase {
         assertEquals(0, dao().getHeuresDao().count());
     }
 
+    @Test
+    public void litrageThatIsNotANumberIsRefused() throws Exception {
+        synced();
+        HoursActivity screen = openHours();
+        choose(screen, R.id.spinnerHourDebut, 7);
+        choose(screen, R.id.spinnerHourFin, 16);
+        ((TextView) screen.findViewById(R.id.etLitrage)).setText(".");
+        screen.findViewById(R.id.btnValiderHours).performClick();
+
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.txt_erreur_nombre), ((TextView) popup.findViewById(R.id.popup_message)).getText().toString());
+        assertEquals(0, dao().getInfoSuppDao().count());
+    }
+
     /** Stored hours come back on the spinners (the same positions as the values). */
     @Test
     public void storedHoursAreShownAgain() throws Exception {

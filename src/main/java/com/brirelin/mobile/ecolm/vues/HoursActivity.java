@@ -1121,7 +1121,16 @@ public class HoursActivity extends ActivityBase implements AdapterView.OnItemSel
 					interSu = new InfoSupp();
 				}
 				
-				interSu.setLitrage(Double.parseDouble(litrage));
+				// A litrage that is not a number (a lone "." for example) is refused with a message.
+				try
+				{
+					interSu.setLitrage(Double.parseDouble(litrage));
+				}
+				catch (NumberFormatException e)
+				{
+					infosAlert(getString(R.string.txt_titre_erreur_info_supp), getString(R.string.txt_erreur_nombre));
+					return false;
+				}
 				// The 1 000 000 cap checked in isValidInfoSupp keeps the kilometre values inside
 				// int range.
 				interSu.setKmDebut(Integer.parseInt(kmDebut));
