@@ -95,7 +95,43 @@ public class PrestationTest extends AppTestBase {
     }
 
     @Test
+    public void chantierOfAnotherClientIsRefused() throws Exception {
+        PrestationNonPlannifieActivity screen = openPrestation();
+        type(screen, R.id.spinnerClient, "Mairie de Lyon");
+        type(screen, R.id.spinnerChantier, "Usine Nord");
+        type(screen, R.id.spinnerArticle, "Benne 10 m3");
+        screen.findViewById(R.id.btnValider).performClick();
+
+        assertEquals(screen.getString(R.string.erreur_chantier_prestation_non_plannifie), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, dao().getLocationMaterielDao().queryBuilder().where(LocationMaterielDao.Properties.IsPrestation.eq(true)).count());
+    }
+
+    @Test
     public void byTownTheChantierAndItsClientComeFromTheServerSuggestion() throws Exception {
+        PrestationNonPlannifieActivity screen = openByTownAndPickAddress();
+        type(screen, R.id.spinnerArticle, "Dechets dangereux");
+        screen.findViewById(R.id.btnValider).performClick();
+
+        LocationMateriel prestation = prestation();
+        assertEquals(201, prestation.getClefChantier());
+        assertEquals(101, prestation.getClefClient());
+        assertEquals("Chimie Rhone", prestation.getNomClient());
+        assertTrue(prestation.getIsClientTrackDechet());
+    }
+
+    @Test
+    public void byTownAnAddressTypedOverThePickedOneIsRefused() throws Exception {
+        PrestationNonPlannifieActivity screen = openByTownAndPickAddress();
+        type(screen, R.id.delayAutocompleteChoixAdresse, "Usine Sud");
+        type(screen, R.id.spinnerArticle, "Dechets dangereux");
+        screen.findViewById(R.id.btnValider).performClick();
+
+        assertEquals(screen.getString(R.string.erreur_adresse_prestation_non_plannifie), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, dao().getLocationMaterielDao().queryBuilder().where(LocationMaterielDao.Properties.IsPrestation.eq(true)).count());
+    }
+
+    /** Town mode: Villeurbanne chosen, "avenue Nord" typed, and its first suggestion (Usine Nord) picked. */
+    private PrestationNonPlannifieActivity openByTownAndPickAddress() throws Exception {
         serverParam("RECHERCHECHANTIERVILLE", true);
         PrestationNonPlannifieActivity screen = openPrestation();
         Spinner villes = screen.findViewById(R.id.spinnerVille);
@@ -112,14 +148,7 @@ public class PrestationTest extends AppTestBase {
         // the driver picks the first suggestion
         adresse.getOnItemClickListener().onItemClick(null, null, 0, 0);
         assertEquals("Usine Nord", adresse.getText().toString());
-        type(screen, R.id.spinnerArticle, "Dechets dangereux");
-        screen.findViewById(R.id.btnValider).performClick();
-
-        LocationMateriel prestation = prestation();
-        assertEquals(201, prestation.getClefChantier());
-        assertEquals(101, prestation.getClefClient());
-        assertEquals("Chimie Rhone", prestation.getNomClient());
-        assertTrue(prestation.getIsClientTrackDechet());
+        return screen;
     }
 
     /** The list of bons (company with CREATIONPRESTATION) and its button for an unplanned service. */

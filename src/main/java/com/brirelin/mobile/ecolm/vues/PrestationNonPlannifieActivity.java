@@ -93,7 +93,7 @@ public class PrestationNonPlannifieActivity extends ActivityBase{
     private List<Ville> listVilles;
     private List<Article> listArticles;
 
-    private int positionChantierAdresseDelay ;
+    private Chantier chantierAdresseDelay ;
 
     /*************************************************************
      * Booleens
@@ -225,11 +225,10 @@ public class PrestationNonPlannifieActivity extends ActivityBase{
         {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The picked position is kept because validation and save read the chantier back
-                // from the adapter at this position.
-                positionChantierAdresseDelay = position;
-                Chantier selectedChantier = (Chantier) delayAutocompleteChoixAdresse.getAdapter().getItem(positionChantierAdresseDelay);
-                delayAutocompleteChoixAdresse.setText(selectedChantier.getNomChantier());
+                // The picked chantier itself is kept: the adapter's list changes with each
+                // filtering, so a position in it could later point at another chantier.
+                chantierAdresseDelay = (Chantier) delayAutocompleteChoixAdresse.getAdapter().getItem(position);
+                delayAutocompleteChoixAdresse.setText(chantierAdresseDelay.getNomChantier());
             }
         });
 
@@ -238,9 +237,9 @@ public class PrestationNonPlannifieActivity extends ActivityBase{
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The picked town is stored in the session for use outside this screen.
                 SessionUserUtils.setVilleSeleted((Ville)parent.getItemAtPosition(position));
-                // Changing the town clears the chosen address and resets the picked position to 0.
+                // Changing the town clears the chosen address and the picked chantier.
                 // This keeps an address from the previous town from being submitted.
-                positionChantierAdresseDelay = 0;
+                chantierAdresseDelay = null;
                 delayAutocompleteChoixAdresse.setText("");
 
             }
@@ -397,7 +396,9 @@ public class PrestationNonPlannifieActivity extends ActivityBase{
                 valid = false;
             } else {
                 chantierSelected = getChantierByName(spinnerChantier.getText().toString().trim());
-                if (chantierSelected == null || chantierSelected.getClefChantier() == 0) {
+                // The chantier must also belong to the typed client.
+                if (chantierSelected == null || chantierSelected.getClefChantier() == 0
+                        || chantierSelected.getClefClientChantier() != getClientByName(spinnerClient.getText().toString().trim()).getClefClient()) {
 
                     Toast.makeText(getApplicationContext(), getResources()
                             .getString(R.string.erreur_chantier_prestation_non_plannifie), Toast.LENGTH_LONG).show();
@@ -423,11 +424,11 @@ public class PrestationNonPlannifieActivity extends ActivityBase{
                         .getString(R.string.erreur_adresse_prestation_non_plannifie), Toast.LENGTH_LONG).show();
                 valid = false;
             } else {
-                // The address field is checked through the position of the last picked suggestion,
-                // not through its text. Typing without picking leaves the position at its previous
-                // value, or at 0 after a town change.
-                chantierSelected = (Chantier) delayAutocompleteChoixAdresse.getAdapter().getItem(positionChantierAdresseDelay);
-                if ( chantierSelected == null  || chantierSelected.getClefChantier() ==  0 ) {
+                // The address field must still show the last picked suggestion. Typing without
+                // picking, or after a town change, leaves no chantier or another name.
+                chantierSelected = chantierAdresseDelay;
+                if ( chantierSelected == null  || chantierSelected.getClefChantier() ==  0
+                        || !chantierSelected.getNomChantier().equals(delayAutocompleteChoixAdresse.getText().toString().trim())) {
                     Toast.makeText(getApplicationContext(), getResources()
                             .getString(R.string.erreur_adresse_prestation_non_plannifie), Toast.LENGTH_LONG).show();
                     valid = false;
@@ -482,9 +483,9 @@ public class PrestationNonPlannifieActivity extends ActivityBase{
                 chantierSeleceted = getChantierByName(spinnerChantier.getText().toString().trim());
             }else{
 
-                // In town mode the chantier is the suggestion at the last picked position, and the
-                // client comes from the chantier itself rather than from the client field.
-                chantierSeleceted = (Chantier) delayAutocompleteChoixAdresse.getAdapter().getItem(positionChantierAdresseDelay);
+                // In town mode the chantier is the last picked suggestion, and the client comes
+                // from the chantier itself rather than from the client field.
+                chantierSeleceted = chantierAdresseDelay;
                 idClient = chantierSeleceted.getClefClientChantier();
                 nomClient = chantierSeleceted.getNomClientChantier();
                 isClientTrackDechet = chantierSeleceted.getIsTrackDechetClientChantier();
