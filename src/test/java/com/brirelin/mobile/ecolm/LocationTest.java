@@ -102,9 +102,43 @@ public class LocationTest extends AppTestBase {
         LocationMateriel bon = bon1001();
         assertTrue(bon.getDateFin().endsWith(" 11:30:00"));
         assertTrue(bon.getIsNewOrUpdate());
+        // its article keeps its one link
+        assertEquals(1, dao().getAssoArticleLocMatDao().queryBuilder().where(AssoArticleLocMatDao.Properties.ClefBon.eq(1001)).count());
         Intent day = waitForScreen(PlanningWeekDayActivity.class);
         assertEquals(1, day.getIntExtra("typeView", 0));
         assertEquals(new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").parse(bon.getDateDebut()).getTime(), day.getLongExtra("dateClicked", 0));
+    }
+
+    @Test
+    public void articleChangedOnABonReplacesItsLink() throws Exception {
+        LocationActivity screen = openBon1001();
+        type(article(screen), "Dechets dangereux");
+        screen.findViewById(R.id.btnValider).performClick();
+
+        assertEquals("301|", bon1001().getListIdArticle());
+        assertEquals(301, dao().getAssoArticleLocMatDao().queryBuilder().where(AssoArticleLocMatDao.Properties.ClefBon.eq(1001)).unique().getClefArticle());
+    }
+
+    @Test
+    public void clientNameMatchingNoClientKeepsTheBonsClient() throws Exception {
+        LocationActivity screen = openBon1001();
+        type(screen.findViewById(R.id.spinnerClient), "Mairie de Lyo");
+        screen.findViewById(R.id.btnValider).performClick();
+
+        assertEquals(100, bon1001().getClefClient());
+        assertEquals("Mairie de Lyon", bon1001().getNomClient());
+    }
+
+    @Test
+    public void groupedBonShowsItsAddArticleButton() throws Exception {
+        syncedPlanning();
+        LocationMateriel bon = bon1001();
+        bon.setIsMorePrestation(true);
+        dao().getLocationMaterielDao().update(bon);
+        LocationActivity screen = start(LocationActivity.class, new Intent(RuntimeEnvironment.getApplication(), LocationActivity.class)
+                .putExtra("eventId", bon.getId().longValue()));
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btnAddArticle).getVisibility());
     }
 
     @Test

@@ -652,6 +652,8 @@ public class LocationActivity extends ActivityBase
                 if(locationMateriel.getIsMorePrestation())
                 {
                     chkGroupeArticle.setChecked(true);
+                    // setChecked does not run the click listener, which shows the add button.
+                    btnAddArticle.setVisibility(View.VISIBLE);
                 }
                 // Rows are rebuilt only when the record has associations, one per article,
                 // numbered if the record was grouped. With none, no article row is added.
@@ -898,6 +900,7 @@ public class LocationActivity extends ActivityBase
             Log.e("Ecolm", "id_event ="+idEvent);
             int nbr=0;
             String listIdArticle="";
+            List<Integer> listClefArticle = new ArrayList<>();
             for(AutoCompleteTextView ac : listSpinnerArticle)
             {
                 Article currentArticle = getArticleByName(ac.getText().toString().trim());
@@ -913,10 +916,22 @@ public class LocationActivity extends ActivityBase
                     assoArticleLocMat.setIsDIS(currentArticle.getIsDIS());
                     assoArticleLocMat.setNumBSDDTrackdechets("");
                     assoArticleLocMat.setIdEvent(idEvent);
-                    assoArticleLocMatDao.insertOrReplace(assoArticleLocMat);
+                    // An article the record already has keeps its row, and what the sync stored in
+                    // it, so an edit adds no second link.
+                    if (assoArticleLocMatDao.queryBuilder().where(AssoArticleLocMatDao.Properties.IdEvent.eq(idEvent),
+                            AssoArticleLocMatDao.Properties.ClefBon.eq(locationMateriel.getClefBon()),
+                            AssoArticleLocMatDao.Properties.ClefArticle.eq(currentArticle.getClefArticle())).count() == 0)
+                    {
+                        assoArticleLocMatDao.insertOrReplace(assoArticleLocMat);
+                    }
+                    listClefArticle.add(currentArticle.getClefArticle());
 
-                    locationMateriel.setClefClient(currentClient.getClefClient());
-                    locationMateriel.setNomClient(currentClient.getNomClient());
+                    // As above, a typed name that matches no client keeps the record's client.
+                    if (currentClient.getClefClient() > 0)
+                    {
+                        locationMateriel.setClefClient(currentClient.getClefClient());
+                        locationMateriel.setNomClient(currentClient.getNomClient());
+                    }
 
                     // Keys are joined with a trailing separator. Articles 12 and 40 give "12|40|".
                     // Only articles resolved to a key above 0 are counted.
@@ -924,6 +939,10 @@ public class LocationActivity extends ActivityBase
                     nbr++;
                 }
             }
+            // The record's links to articles no longer on the form go.
+            assoArticleLocMatDao.deleteInTx(assoArticleLocMatDao.queryBuilder().where(AssoArticleLocMatDao.Properties.IdEvent.eq(idEvent),
+                    AssoArticleLocMatDao.Properties.ClefBon.eq(locationMateriel.getClefBon()),
+                    AssoArticleLocMatDao.Properties.ClefArticle.notIn(listClefArticle)).list());
             Log.e("Ecolm", "listIDArticle ="+listIdArticle);
             locationMateriel.setListIdArticle(listIdArticle);
             // More than one resolved article marks the record as grouped. One or none leaves it as
