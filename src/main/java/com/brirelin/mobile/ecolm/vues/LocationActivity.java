@@ -501,7 +501,12 @@ public class LocationActivity extends ActivityBase
                     {
                         try
                         {
-                            saveLocationMateriel();
+                            // A failed save keeps the form open, with a message.
+                            if(!saveLocationMateriel())
+                            {
+                                Toast.makeText(getApplicationContext(), getString(R.string.txt_erreur_enregistrement), Toast.LENGTH_LONG).show();
+                                return;
+                            }
                             // A new record stays on this screen through refreshData(false). An
                             // edit returns to the day planning on the saved start date.
                             if(isCreation)
@@ -827,7 +832,7 @@ public class LocationActivity extends ActivityBase
     }
 
     //Enregistrement des données de la fiche location de materiel
-    private void saveLocationMateriel()
+    private boolean saveLocationMateriel()
     {
         try
         {
@@ -951,11 +956,13 @@ public class LocationActivity extends ActivityBase
             // This second write stores the article key list and the multi-article flag, which are
             // only known once the loop has run.
             locationMaterielDao.insertOrReplace(locationMateriel);
+            return true;
         }
         catch (Exception e)
         {
             e.printStackTrace();
             Log.e("Ecolm", "erreur save = "+e.getMessage());
+            return false;
         }
     }
 
