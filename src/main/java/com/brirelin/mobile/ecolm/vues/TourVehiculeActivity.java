@@ -102,9 +102,13 @@ public class TourVehiculeActivity extends ActivityBase
 						if ((erreur != null) && (!erreur.trim().equals(""))) {
 							Toast.makeText(TourVehiculeActivity.this, erreur, Toast.LENGTH_SHORT).show();
 						}
+						// After a failed insert the driver stays to do the round and the session
+						// answers stay, for another try.
+						if (getString(R.string.TXT_ERREUR_INSERTION_TOUR_VEHICULE).equals(erreur)) {
+							return;
+						}
 
-						// These steps run even when an insert failed. The driver is marked as done
-						// and the session answers are cleared either way.
+						// On success the driver is marked as done and the session answers are cleared.
 						updateIsTourVehiculeSaisie();
 						SessionUserUtils.setCurrentClefImageTourVehicule(0L);
 						SessionUserUtils.setListDataTourVehicule(null);
