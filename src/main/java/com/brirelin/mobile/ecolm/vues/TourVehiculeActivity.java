@@ -242,6 +242,7 @@ public class TourVehiculeActivity extends ActivityBase
 			// with its own intent.
 			if (grantResults.length > 0 && grantResults[0]
 			== PackageManager.PERMISSION_GRANTED) {
+				finish();
 				startActivity(getIntent());
 
 			}
