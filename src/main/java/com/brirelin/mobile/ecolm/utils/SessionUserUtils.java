@@ -237,7 +237,7 @@ public class SessionUserUtils implements Parameters {
         if (!isCommandQuit) {
             activity.finish();
             Intent intent = new Intent(activity, activity.getClass());
-            intent.setFlags(android.R.id.background);
+            intent.setFlags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             activity.startActivity(intent);
         }
     }
@@ -520,13 +520,12 @@ public class SessionUserUtils implements Parameters {
                     file.createNewFile();
                     // FileOutputStream without append mode truncates the file, so each save
                     // replaces the whole content instead of adding to it.
-                    FileOutputStream f = new FileOutputStream(file);
-                    // Uses the platform default charset, which is the same one the reading branch
-                    // below uses.
-                    OutputStreamWriter osw = new OutputStreamWriter(f);
-                    osw.append(strReslt);
-                    osw.close();
-                    f.close();
+                    try (FileOutputStream f = new FileOutputStream(file);
+                         // Uses the platform default charset, which is the same one the reading
+                         // branch below uses.
+                         OutputStreamWriter osw = new OutputStreamWriter(f)) {
+                        osw.append(strReslt);
+                    }
                 } catch (Exception e) {
                     // Write failures are only printed. The caller gets "" either way and cannot
                     // tell whether the save happened.
@@ -535,16 +534,14 @@ public class SessionUserUtils implements Parameters {
                 return "";
             } else {// on retourne le string resultsoit chaine vides si on a rien
                 if (file.exists()) {//le fichier existe deja, on peut lire dedans
-                    try {
-                        FileInputStream fis = new FileInputStream(file);
-                        BufferedReader reader = new BufferedReader(new InputStreamReader(fis));
+                    try (FileInputStream fis = new FileInputStream(file);
+                         BufferedReader reader = new BufferedReader(new InputStreamReader(fis))) {
                         String mLine = null, filecontene = "";
                         // readLine drops the line breaks and the lines are joined with nothing
                         // between them, so a saved "a\nb" reads back as "ab".
                         while ((mLine = reader.readLine()) != null) {
                             filecontene += mLine;
                         }
-                        reader.close();
                         return filecontene;
                     } catch (Exception e) {
                         e.printStackTrace();
