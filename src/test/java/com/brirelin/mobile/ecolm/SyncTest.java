@@ -17,6 +17,7 @@ import com.brirelin.mobile.ecolm.vues.ChoixActivity;
 import com.brirelin.mobile.ecolm.vues.ViewPasMouvement;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -81,6 +82,17 @@ public class SyncTest extends AppTestBase {
             bons.add((int) a.getClefBon());
         }
         return bons;
+    }
+
+    @Test
+    public void aBonDownloadedWithoutOneOfItsFieldsRemovesNoBon() throws Exception {
+        refresh();
+        // Bon 1001, the first of the download, now comes without its exutoire
+        synchronized (server.store()) {
+            server.store().bon(1001).add("clefExutoire", JsonNull.INSTANCE);
+        }
+        refresh();
+        assertEquals(3, dao().getLocationMaterielDao().count());
     }
 
     @Test

@@ -1658,8 +1658,8 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 				}
 				Log.e("Ecolm", "LoadingTask.parseJSONResponse - Chargement des prestations");
 				// This try covers the whole booking loop. An error in one booking stops the
-				// remaining ones, and the purge at the end still runs with the keys gathered so
-				// far, so bookings after the failing one are removed locally.
+				// remaining ones and skips the purge at the end, so no booking is removed locally
+				// on an incomplete download.
 				try
 				{
 					JSONArray listMouvement = json_data.getJSONArray("dateMouv");
@@ -1713,8 +1713,8 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 						String chantiersComplementAdresse1 = json_data2.getString("chantiersComplementAdresse1");
 						String chantiersComplementAdresse2 = json_data2.getString("chantiersComplementAdresse2");
 						// The key is recorded before the remaining fields are read. A booking that
-						// fails later in parsing is therefore still kept by the final purge, even
-						// though it was not upserted.
+						// fails in parsing skips the final purge (see the catch below), so it is
+						// kept even though it was not upserted.
 						listIdBon.add(clefBon);
 						boolean isClientTrackDechet = json_data2.getBoolean("isClientTrackDechet");
 						LocationMateriel locationMateriel = new LocationMateriel();
@@ -1903,6 +1903,7 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 				} catch (Exception e)
 				{
 					e.printStackTrace();
+					return;
 				}
 			}
 		}
