@@ -1,6 +1,7 @@
 package com.brirelin.mobile.ecolm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,21 @@ public class BonListTest extends AppTestBase {
         assertEquals(7, bon(1002).getClefTypeOperation());
         assertTrue(bon(1002).getIsEncours());
         assertEquals(7, lastLog(1002).getClefTypeOperation());
+    }
+
+    @Test
+    public void aRecycledRowWhoseStartDateIsUnreadableStartsItsOwnBon() throws Exception {
+        syncedList();
+        LocationMateriel sansDate = bon(1002);
+        sansDate.setDateDebut("");
+        dao().getLocationMaterielDao().update(sansDate);
+        ListLocationMaterielActivity list = openList();
+        ListView listView = list.findViewById(R.id.listMain);
+        // The row of bon 1001, reused for bon 1002
+        View recycled = listView.getAdapter().getView(clefs(list).indexOf("1001"), null, listView);
+        listView.getAdapter().getView(clefs(list).indexOf("1002"), recycled, listView).findViewById(R.id.btnDemarrer).performClick();
+        assertTrue(bon(1002).getIsEncours());
+        assertFalse(bon(1001).getIsEncours());
     }
 
     @Test

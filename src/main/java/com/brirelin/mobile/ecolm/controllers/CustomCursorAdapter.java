@@ -32,6 +32,7 @@ import com.brirelin.mobile.ecolm.utils.Utils;
 import com.brirelin.mobile.ecolm.vues.ListLocationMaterielActivity;
 import com.brirelin.mobile.ecolm.vues.ViewHolder;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -157,16 +158,15 @@ public class CustomCursorAdapter extends SimpleCursorAdapter implements Paramete
             Utils.removeAllViewLayoutDynamique(layout2);
 
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-            // A date not in this format throws ParseException. The outer catch then leaves the row
-            // partly bound.
-            Date dateMouvement= sdf.parse(locationMateriel.getDateDebut());
+            // A date not in this format gives null: the row is then bound without the separator.
+            Date dateMouvement= sdf.parse(locationMateriel.getDateDebut(), new ParsePosition(0));
             // Separator shown before the first movement of the next working day
             Date tomorow= DateUtils.addJourOuvreDate(new Date(new Date().getTime()),1,isTravailSamedi,isTravailDimanche);
             tomorow.setHours(0);
             // The separator position is fixed by the first call that matches and is kept for the
             // adapter's life. Later rebinds of that same position show it again. Any other row
             // hides it, which matters for recycled views.
-            if(DateUtils.isDatesEquals(tomorow ,dateMouvement)&&positionSeparatorMouvDemain==-1){
+            if(dateMouvement!=null&&DateUtils.isDatesEquals(tomorow ,dateMouvement)&&positionSeparatorMouvDemain==-1){
                 if(holder.tvSeparatorLineMouvDemain!=null){
                     holder.tvSeparatorLineMouvDemain.setVisibility(View.VISIBLE);
                 }
