@@ -2,9 +2,11 @@ package com.brirelin.mobile.ecolm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 
 import com.brirelin.mobile.ecolm.controllers.EcoLMOpenHelper;
 import com.brirelin.mobile.ecolm.dao.Chantier;
@@ -52,6 +54,27 @@ public class DataLayerTest extends AppTestBase {
         assertEquals("Quai Sud", chantier.getNomChantier());
         assertEquals(0, chantier.getClefClientChantier());
         assertEquals(0, session.getQuestionTourVehiculeDao().count());
+        db.close();
+    }
+
+    @Test
+    public void aFailedUpgradeStepKeepsTheOldVersionSoTheUpgradeRunsAgain() {
+        Context context = RuntimeEnvironment.getApplication();
+        // A version-4 install without ECOLM_ASSO_ART_LOC_MAT: the step adding a column to it fails.
+        SQLiteDatabase old = context.openOrCreateDatabase("sans-table-db", Context.MODE_PRIVATE, null);
+        DaoMaster.createAllTables(new StandardDatabase(old), false);
+        old.execSQL("DROP TABLE ECOLM_ASSO_ART_LOC_MAT");
+        old.setVersion(4);
+        old.close();
+
+        try {
+            new EcoLMOpenHelper(context, "sans-table-db", null).getWritableDatabase();
+            fail("upgrade reported as done");
+        } catch (SQLiteException attendue) {
+            // the step's error reaches the caller
+        }
+        SQLiteDatabase db = context.openOrCreateDatabase("sans-table-db", Context.MODE_PRIVATE, null);
+        assertEquals(4, db.getVersion());
         db.close();
     }
 }

@@ -312,10 +312,10 @@ public class EcoLMOpenHelper extends DaoMaster.DevOpenHelper {
             Log.e("Ecolm", "Update open helper - fin");
 
         } catch (final Exception ex) {
-            // Every exception is swallowed here. SQLiteOpenHelper therefore still commits and
-            // records newVersion, so steps that ran before the failure stay applied. Steps after
-            // the failure are not retried until the next version increase replays this method.
+            // The exception goes on to SQLiteOpenHelper, which rolls the upgrade back and keeps
+            // oldVersion, so the whole list runs again at the next opening.
             ex.printStackTrace();
+            throw ex;
         }
     }
 }
