@@ -2,17 +2,20 @@ package com.brirelin.mobile.ecolm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
 import com.brirelin.mobile.ecolm.dao.AssoArticleLocMat;
+import com.brirelin.mobile.ecolm.dao.Chauffeurs;
 import com.brirelin.mobile.ecolm.dao.Heures;
 import com.brirelin.mobile.ecolm.dao.InfoSupp;
 import com.brirelin.mobile.ecolm.dao.LocationMateriel;
 import com.brirelin.mobile.ecolm.dao.LogHeures;
 import com.brirelin.mobile.ecolm.utils.SessionUserUtils;
+import com.brirelin.mobile.ecolm.utils.Utils;
 import com.brirelin.mobile.ecolm.vues.ChoixActivity;
 import com.brirelin.mobile.ecolm.vues.ViewPasMouvement;
 
@@ -24,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -93,6 +97,17 @@ public class SyncTest extends AppTestBase {
         }
         refresh();
         assertEquals(3, dao().getLocationMaterielDao().count());
+    }
+
+    @Test
+    public void todaysVehicleTourDoneOnTheDeviceStaysDoneWhileTheServerDoesNotKnowIt() throws Exception {
+        refresh();
+        Chauffeurs chauffeur = dao().getChauffeursDao().loadAll().get(0);
+        chauffeur.setIsTourVehiculeSaisie(true);
+        chauffeur.setDateTourVehiculeSaisie(new SimpleDateFormat("dd-MM-yyyy").format(new Date()));
+        dao().getChauffeursDao().update(chauffeur);
+        refresh();
+        assertTrue(Utils.verifTourVehiculeSaisie());
     }
 
     @Test

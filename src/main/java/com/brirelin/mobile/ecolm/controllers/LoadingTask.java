@@ -755,8 +755,9 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 			SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
 			String dateCourante = dateFormat.format(now);
 			boolean isEDCaffichee2 = (chauffeurs1.getIsTourVehiculeSaisie() && !chauffeurs1.getDateTourVehiculeSaisie().equals("") && chauffeurs1.getDateTourVehiculeSaisie().equals(dateCourante)) ? true : false;
-			boolean isEDCasaisir2 = (chauffeurs1.getIsTourVehiculeSaisie() && !chauffeurs1.getDateTourVehiculeSaisie().equals("") && chauffeurs1.getDateTourVehiculeSaisie().equals(dateCourante)) ? true : false;
+			boolean isEDCasaisir2 = (chauffeur.getIsTourVehiculeSaisie() && !chauffeur.getDateTourVehiculeSaisie().equals("") && chauffeur.getDateTourVehiculeSaisie().equals(dateCourante)) ? true : false;
 
+			// Today's vehicle tour done on the device and not yet known to the server stays done.
 			if (isEDCaffichee2 && !isEDCasaisir2)
 			{
 				chauffeur.setIsTourVehiculeSaisie(true);
