@@ -45,6 +45,19 @@ public class MessageTest extends AppTestBase {
     }
 
     @Test
+    public void aMessageTheServerDidNotGetIsReported() throws Exception {
+        synced();
+        openBon(1001).findViewById(R.id.btnMessage).performClick();
+        MessageActivity screen = start(MessageActivity.class, waitForScreen(MessageActivity.class));
+        waitFor(() -> textes(screen).contains("Le portail est ferme, appeler M. Bernard."));
+
+        server.stop();
+        ((EditText) screen.findViewById(R.id.txtMessage)).setText("J'arrive dans 10 min");
+        screen.findViewById(R.id.btnSendMessage).performClick();
+        waitFor(() -> screen.getString(R.string.txt_msg_connexion_impossible).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void unreachableServerKeepsTheConversationClosed() throws Exception {
         synced();
         LocationMaterielEnCoursActivity bon = openBon(1001);

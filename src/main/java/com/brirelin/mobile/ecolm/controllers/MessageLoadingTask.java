@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -11,6 +12,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.RequestFuture;
 import com.android.volley.toolbox.StringRequest;
+import com.brirelin.mobile.ecolm.R;
 import com.brirelin.mobile.ecolm.dao.DateMessage;
 import com.brirelin.mobile.ecolm.dao.Message;
 import com.brirelin.mobile.ecolm.utils.AppStatus;
@@ -50,6 +52,7 @@ public class MessageLoadingTask extends AsyncTask<Void, Void, Boolean> implement
     private boolean isHttps = false;
     private int idUser = 0;
     private int id_user_ancien = 0;
+    private boolean isMessageEnvoye = false;
 
     public MessageLoadingTask(MessageLoadingTaskFinishedListener finishedListener, Activity activity, String message, long clefBon){
         super();
@@ -170,6 +173,7 @@ public class MessageLoadingTask extends AsyncTask<Void, Void, Boolean> implement
             ECOLMApplication.getInstance().addToRequestQueue(postRequest, socketTimeout);
             try {
                 envoi.get();
+                isMessageEnvoye = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -289,6 +293,10 @@ public class MessageLoadingTask extends AsyncTask<Void, Void, Boolean> implement
     @Override
     protected void onPostExecute(Boolean result) {
         super.onPostExecute(result);
+        // le message que le serveur n'a pas reçu est signalé
+        if(!message.equals("") && !isMessageEnvoye){
+            Toast.makeText(activity, activity.getString(R.string.txt_msg_connexion_impossible), Toast.LENGTH_LONG).show();
+        }
         // Notify the listener that this task has finished
         finishedListener.onTaskFinished();
     }
