@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import com.brirelin.mobile.ecolm.vues.MessageActivity;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -42,6 +44,19 @@ public class MessageTest extends AppTestBase {
             assertEquals(1, messages.get(1).getAsJsonObject().get("clefChauffeur").getAsInt());
         }
         assertEquals("", ((EditText) screen.findViewById(R.id.txtMessage)).getText().toString());
+    }
+
+    @Test
+    public void aPasswordWithASlashAndASpaceStillLoadsTheConversation() throws Exception {
+        synced();
+        synchronized (server.store()) {
+            server.store().list("chauffeurs").get(0).getAsJsonObject().addProperty("password", "eco/lm 1");
+        }
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("prefPasswordEcorec", "eco/lm 1").commit();
+
+        openBon(1001).findViewById(R.id.btnMessage).performClick();
+        MessageActivity screen = start(MessageActivity.class, waitForScreen(MessageActivity.class));
+        waitFor(() -> textes(screen).contains("Le portail est ferme, appeler M. Bernard."));
     }
 
     @Test

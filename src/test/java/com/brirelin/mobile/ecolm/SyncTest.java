@@ -89,6 +89,16 @@ public class SyncTest extends AppTestBase {
     }
 
     @Test
+    public void aPasswordWithASlashAndASpaceStillSyncs() throws Exception {
+        synchronized (server.store()) {
+            server.store().list("chauffeurs").get(0).getAsJsonObject().addProperty("password", "eco/lm 1");
+        }
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("prefPasswordEcorec", "eco/lm 1").commit();
+        refresh();
+        assertEquals(3, dao().getLocationMaterielDao().count());
+    }
+
+    @Test
     public void aBonDownloadedWithoutOneOfItsFieldsRemovesNoBon() throws Exception {
         refresh();
         // Bon 1001, the first of the download, now comes without its exutoire

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -790,8 +791,8 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 	{
 		Log.e("Ecolm", "LoadingTask.doInBackground - Test Connexion");
 		AppStatus a = new AppStatus();
-		String urlSansPassword = SessionUserUtils.createURLWithPortAndIP(isHttps,prefIPEcorec+(prefPortIPEcorec.equals("")?"":":"+prefPortIPEcorec))+"EcoMobile/rest/ecomobile/ecolocmobile/get/type_user/"+prefLoginEcorec+"/";
-		String url = urlSansPassword+prefPasswordEcorec;
+		String urlSansPassword = SessionUserUtils.createURLWithPortAndIP(isHttps,prefIPEcorec+(prefPortIPEcorec.equals("")?"":":"+prefPortIPEcorec))+"EcoMobile/rest/ecomobile/ecolocmobile/get/type_user/"+Uri.encode(prefLoginEcorec)+"/";
+		String url = urlSansPassword+Uri.encode(prefPasswordEcorec);
 		// The logged URL ends in asterisks so the password never reaches the log.
 		Log.e("Ecolm", "doInBackground url = " + urlSansPassword + "****");
 

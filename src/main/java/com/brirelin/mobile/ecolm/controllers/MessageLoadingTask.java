@@ -2,6 +2,7 @@ package com.brirelin.mobile.ecolm.controllers;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
@@ -82,10 +83,10 @@ public class MessageLoadingTask extends AsyncTask<Void, Void, Boolean> implement
         String urlTacto = SessionUserUtils.createURLWithPortAndIP(isHttps, prefIPEcorec+(prefPortIPEcorec.equals("") ? "" : ":"+prefPortIPEcorec));
 
         // on vérifie si l'application a accès à internet
-        urlTacto += "EcoMobile/rest/ecomobile/ecolocmobile/get/type_user/"+prefLoginEcorec+"/";
+        urlTacto += "EcoMobile/rest/ecomobile/ecolocmobile/get/type_user/"+Uri.encode(prefLoginEcorec)+"/";
         // le mot de passe n'est pas écrit dans le log
         Log.e("Ecolm", "MessageLoadingTask - doInBackground url = " + urlTacto + "****");
-        urlTacto += prefPasswordEcorec;
+        urlTacto += Uri.encode(prefPasswordEcorec);
         isConnected = appStatus.isOnline(activity, urlTacto, "", isHttps);
 
         Log.e("Ecolm", "MessageLoadingTask - doInBackground isConnected = " + isConnected);
