@@ -20,6 +20,7 @@ import com.brirelin.mobile.ecolm.vues.ChoixActivity;
 import com.brirelin.mobile.ecolm.vues.ViewPasMouvement;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
@@ -118,6 +119,22 @@ public class SyncTest extends AppTestBase {
         dao().getChauffeursDao().update(chauffeur);
         refresh();
         assertTrue(Utils.verifTourVehiculeSaisie());
+    }
+
+    @Test
+    public void anHoursLogValueWithASlashReachesTheServerWhole() throws Exception {
+        LogHeures avecBarre = new LogHeures(null, "HEURE_FIN", "16/30", "2024-03-05", "16:31:00", 45.7, 4.8, false);
+        dao().getLogHeuresDao().insert(avecBarre);
+        refresh();
+        waitFor(() -> dao().getLogHeuresDao().load(avecBarre.getId()).getIsTransfertToServeur());
+        synchronized (server.store()) {
+            for (JsonElement e : server.store().list("logHeures")) {
+                if (e.getAsJsonObject().get("champs").getAsString().equals("HEURE_FIN")) {
+                    assertEquals("16/30", e.getAsJsonObject().get("valeurSaisie").getAsString());
+                    assertEquals("16:31:00", e.getAsJsonObject().get("heureSaisie").getAsString());
+                }
+            }
+        }
     }
 
     @Test

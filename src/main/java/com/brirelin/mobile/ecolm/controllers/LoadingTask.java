@@ -1322,7 +1322,7 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 		urlUploadEquipComm.append(clefChauffeur+"");
 		urlUploadEquipComm.append("/"+codeAndroid);
 		urlUploadEquipComm.append("/"+champ);
-		urlUploadEquipComm.append("/"+valeurSaisie);
+		urlUploadEquipComm.append("/"+Uri.encode(valeurSaisie));
 		urlUploadEquipComm.append("/"+dateSaisie);
 		urlUploadEquipComm.append("/"+heureSaisie);
 		urlUploadEquipComm.append("/"+latitudeCourant);
