@@ -8,12 +8,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
+import com.brirelin.mobile.ecolm.controllers.LoadingTask;
 import com.brirelin.mobile.ecolm.dao.AssoArticleLocMat;
 import com.brirelin.mobile.ecolm.dao.Chauffeurs;
 import com.brirelin.mobile.ecolm.dao.Heures;
 import com.brirelin.mobile.ecolm.dao.InfoSupp;
 import com.brirelin.mobile.ecolm.dao.LocationMateriel;
 import com.brirelin.mobile.ecolm.dao.LogHeures;
+import com.brirelin.mobile.ecolm.dao.LogMajClientArticleChantier;
+import com.brirelin.mobile.ecolm.dao.LogMajClientArticleChantierDao;
 import com.brirelin.mobile.ecolm.utils.SessionUserUtils;
 import com.brirelin.mobile.ecolm.utils.Utils;
 import com.brirelin.mobile.ecolm.vues.ChoixActivity;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -135,6 +139,17 @@ public class SyncTest extends AppTestBase {
                 }
             }
         }
+    }
+
+    @Test
+    public void theNextClientDownloadStartsFromTheLatestServerDate() throws Exception {
+        // The update logged by an earlier refresh
+        dao().getLogMajClientArticleChantierDao().insert(new LogMajClientArticleChantier(null, "2024-01-02", "08:00:00", new Date(0), "client"));
+        refresh();
+        waitFor(() -> dao().getLogMajClientArticleChantierDao().queryBuilder().where(LogMajClientArticleChantierDao.Properties.Type.eq("client")).count() == 2);
+        Activity ecran = start(ViewPasMouvement.class, new Intent(RuntimeEnvironment.getApplication(), ViewPasMouvement.class));
+        LoadingTask prochaine = new LoadingTask((LoadingTask.LoadingTaskFinishedListener) ecran, ecran, false, false, true, true, true, true, true, false, "", "", "", "");
+        assertEquals(LocalDate.now().toString(), prochaine.getLastLogMajClientArticleChantier("client").getDateS());
     }
 
     @Test

@@ -1150,9 +1150,9 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 		LogMajClientArticleChantier logMajClientArticleChantier = null;
 		String ITEM = LogMajClientArticleChantierDao.Properties.Datetime.columnName;
 		// SQLiteDatabase.query places the selection after WHERE, so the ORDER BY and LIMIT clauses
-		// travel inside it. The type is quoted as a SQL string literal. The method returns null
-		// when this type has never been logged.
-		String WHERE_COND = LogMajClientArticleChantierDao.Properties.Type.columnName + " = " + "'"+type+"'" + " ORDER BY " + ITEM + " LIMIT 1";
+		// travel inside it; the latest log comes first. The type is quoted as a SQL string literal.
+		// The method returns null when this type has never been logged.
+		String WHERE_COND = LogMajClientArticleChantierDao.Properties.Type.columnName + " = " + "'"+type+"'" + " ORDER BY " + ITEM + " DESC LIMIT 1";
 		Cursor c = db.query(logMajClientArticleChantierDao.getTablename(), logMajClientArticleChantierDao.getAllColumns(), WHERE_COND, null, null, null, null);
 		if (c!=null && c.moveToFirst()) {
             logMajClientArticleChantier = logMajClientArticleChantierDao.load(c.getLong(0));
