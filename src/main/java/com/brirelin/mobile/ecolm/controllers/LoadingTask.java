@@ -573,6 +573,7 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
             listFicheArticleDao.insert(listFicheArticle);
         }else{
 			ListFicheArticle listFicheArticle1 = getListFicheArticleByClef(listFicheArticle.getClefListeFicheArticle());
+            listFicheArticle1.setLibelle(listFicheArticle.getLibelle());
             listFicheArticleDao.deleteByKey(listFicheArticle1.getId());
             listFicheArticleDao.insertOrReplace(listFicheArticle1);
         }
@@ -678,6 +679,7 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 				// later ones are kept.
 				File PARENT_DIR = activity.getExternalFilesDir(null);
 				if(PARENT_DIR == null){
+					c.close();
 					return;
 				}
 				// Photos for a booking live in a folder named after its NumBon under the external
