@@ -2,27 +2,37 @@ package com.brirelin.mobile.ecolm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
+import com.brirelin.mobile.ecolm.controllers.LoadingTask;
 import com.brirelin.mobile.ecolm.dao.AssoArticleLocMat;
+import com.brirelin.mobile.ecolm.dao.Chauffeurs;
 import com.brirelin.mobile.ecolm.dao.Heures;
 import com.brirelin.mobile.ecolm.dao.InfoSupp;
 import com.brirelin.mobile.ecolm.dao.LocationMateriel;
 import com.brirelin.mobile.ecolm.dao.LogHeures;
+import com.brirelin.mobile.ecolm.dao.LogMajClientArticleChantier;
+import com.brirelin.mobile.ecolm.dao.LogMajClientArticleChantierDao;
 import com.brirelin.mobile.ecolm.utils.SessionUserUtils;
+import com.brirelin.mobile.ecolm.utils.Utils;
 import com.brirelin.mobile.ecolm.vues.ChoixActivity;
 import com.brirelin.mobile.ecolm.vues.ViewPasMouvement;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -81,6 +91,65 @@ public class SyncTest extends AppTestBase {
             bons.add((int) a.getClefBon());
         }
         return bons;
+    }
+
+    @Test
+    public void aPasswordWithASlashAndASpaceStillSyncs() throws Exception {
+        synchronized (server.store()) {
+            server.store().list("chauffeurs").get(0).getAsJsonObject().addProperty("password", "eco/lm 1");
+        }
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("prefPasswordEcorec", "eco/lm 1").commit();
+        refresh();
+        assertEquals(3, dao().getLocationMaterielDao().count());
+    }
+
+    @Test
+    public void aBonDownloadedWithoutOneOfItsFieldsRemovesNoBon() throws Exception {
+        refresh();
+        // Bon 1001, the first of the download, now comes without its exutoire
+        synchronized (server.store()) {
+            server.store().bon(1001).add("clefExutoire", JsonNull.INSTANCE);
+        }
+        refresh();
+        assertEquals(3, dao().getLocationMaterielDao().count());
+    }
+
+    @Test
+    public void todaysVehicleTourDoneOnTheDeviceStaysDoneWhileTheServerDoesNotKnowIt() throws Exception {
+        refresh();
+        Chauffeurs chauffeur = dao().getChauffeursDao().loadAll().get(0);
+        chauffeur.setIsTourVehiculeSaisie(true);
+        chauffeur.setDateTourVehiculeSaisie(new SimpleDateFormat("dd-MM-yyyy").format(new Date()));
+        dao().getChauffeursDao().update(chauffeur);
+        refresh();
+        assertTrue(Utils.verifTourVehiculeSaisie());
+    }
+
+    @Test
+    public void anHoursLogValueWithASlashReachesTheServerWhole() throws Exception {
+        LogHeures avecBarre = new LogHeures(null, "HEURE_FIN", "16/30", "2024-03-05", "16:31:00", 45.7, 4.8, false);
+        dao().getLogHeuresDao().insert(avecBarre);
+        refresh();
+        waitFor(() -> dao().getLogHeuresDao().load(avecBarre.getId()).getIsTransfertToServeur());
+        synchronized (server.store()) {
+            for (JsonElement e : server.store().list("logHeures")) {
+                if (e.getAsJsonObject().get("champs").getAsString().equals("HEURE_FIN")) {
+                    assertEquals("16/30", e.getAsJsonObject().get("valeurSaisie").getAsString());
+                    assertEquals("16:31:00", e.getAsJsonObject().get("heureSaisie").getAsString());
+                }
+            }
+        }
+    }
+
+    @Test
+    public void theNextClientDownloadStartsFromTheLatestServerDate() throws Exception {
+        // The update logged by an earlier refresh
+        dao().getLogMajClientArticleChantierDao().insert(new LogMajClientArticleChantier(null, "2024-01-02", "08:00:00", new Date(0), "client"));
+        refresh();
+        waitFor(() -> dao().getLogMajClientArticleChantierDao().queryBuilder().where(LogMajClientArticleChantierDao.Properties.Type.eq("client")).count() == 2);
+        Activity ecran = start(ViewPasMouvement.class, new Intent(RuntimeEnvironment.getApplication(), ViewPasMouvement.class));
+        LoadingTask prochaine = new LoadingTask((LoadingTask.LoadingTaskFinishedListener) ecran, ecran, false, false, true, true, true, true, true, false, "", "", "", "");
+        assertEquals(LocalDate.now().toString(), prochaine.getLastLogMajClientArticleChantier("client").getDateS());
     }
 
     @Test

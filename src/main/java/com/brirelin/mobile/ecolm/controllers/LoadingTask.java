@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -572,6 +573,7 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
             listFicheArticleDao.insert(listFicheArticle);
         }else{
 			ListFicheArticle listFicheArticle1 = getListFicheArticleByClef(listFicheArticle.getClefListeFicheArticle());
+            listFicheArticle1.setLibelle(listFicheArticle.getLibelle());
             listFicheArticleDao.deleteByKey(listFicheArticle1.getId());
             listFicheArticleDao.insertOrReplace(listFicheArticle1);
         }
@@ -677,6 +679,7 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 				// later ones are kept.
 				File PARENT_DIR = activity.getExternalFilesDir(null);
 				if(PARENT_DIR == null){
+					c.close();
 					return;
 				}
 				// Photos for a booking live in a folder named after its NumBon under the external
@@ -755,8 +758,9 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 			SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
 			String dateCourante = dateFormat.format(now);
 			boolean isEDCaffichee2 = (chauffeurs1.getIsTourVehiculeSaisie() && !chauffeurs1.getDateTourVehiculeSaisie().equals("") && chauffeurs1.getDateTourVehiculeSaisie().equals(dateCourante)) ? true : false;
-			boolean isEDCasaisir2 = (chauffeurs1.getIsTourVehiculeSaisie() && !chauffeurs1.getDateTourVehiculeSaisie().equals("") && chauffeurs1.getDateTourVehiculeSaisie().equals(dateCourante)) ? true : false;
+			boolean isEDCasaisir2 = (chauffeur.getIsTourVehiculeSaisie() && !chauffeur.getDateTourVehiculeSaisie().equals("") && chauffeur.getDateTourVehiculeSaisie().equals(dateCourante)) ? true : false;
 
+			// Today's vehicle tour done on the device and not yet known to the server stays done.
 			if (isEDCaffichee2 && !isEDCasaisir2)
 			{
 				chauffeur.setIsTourVehiculeSaisie(true);
@@ -789,8 +793,8 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 	{
 		Log.e("Ecolm", "LoadingTask.doInBackground - Test Connexion");
 		AppStatus a = new AppStatus();
-		String urlSansPassword = SessionUserUtils.createURLWithPortAndIP(isHttps,prefIPEcorec+(prefPortIPEcorec.equals("")?"":":"+prefPortIPEcorec))+"EcoMobile/rest/ecomobile/ecolocmobile/get/type_user/"+prefLoginEcorec+"/";
-		String url = urlSansPassword+prefPasswordEcorec;
+		String urlSansPassword = SessionUserUtils.createURLWithPortAndIP(isHttps,prefIPEcorec+(prefPortIPEcorec.equals("")?"":":"+prefPortIPEcorec))+"EcoMobile/rest/ecomobile/ecolocmobile/get/type_user/"+Uri.encode(prefLoginEcorec)+"/";
+		String url = urlSansPassword+Uri.encode(prefPasswordEcorec);
 		// The logged URL ends in asterisks so the password never reaches the log.
 		Log.e("Ecolm", "doInBackground url = " + urlSansPassword + "****");
 
@@ -1148,9 +1152,9 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 		LogMajClientArticleChantier logMajClientArticleChantier = null;
 		String ITEM = LogMajClientArticleChantierDao.Properties.Datetime.columnName;
 		// SQLiteDatabase.query places the selection after WHERE, so the ORDER BY and LIMIT clauses
-		// travel inside it. The type is quoted as a SQL string literal. The method returns null
-		// when this type has never been logged.
-		String WHERE_COND = LogMajClientArticleChantierDao.Properties.Type.columnName + " = " + "'"+type+"'" + " ORDER BY " + ITEM + " LIMIT 1";
+		// travel inside it; the latest log comes first. The type is quoted as a SQL string literal.
+		// The method returns null when this type has never been logged.
+		String WHERE_COND = LogMajClientArticleChantierDao.Properties.Type.columnName + " = " + "'"+type+"'" + " ORDER BY " + ITEM + " DESC LIMIT 1";
 		Cursor c = db.query(logMajClientArticleChantierDao.getTablename(), logMajClientArticleChantierDao.getAllColumns(), WHERE_COND, null, null, null, null);
 		if (c!=null && c.moveToFirst()) {
             logMajClientArticleChantier = logMajClientArticleChantierDao.load(c.getLong(0));
@@ -1320,7 +1324,7 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 		urlUploadEquipComm.append(clefChauffeur+"");
 		urlUploadEquipComm.append("/"+codeAndroid);
 		urlUploadEquipComm.append("/"+champ);
-		urlUploadEquipComm.append("/"+valeurSaisie);
+		urlUploadEquipComm.append("/"+Uri.encode(valeurSaisie));
 		urlUploadEquipComm.append("/"+dateSaisie);
 		urlUploadEquipComm.append("/"+heureSaisie);
 		urlUploadEquipComm.append("/"+latitudeCourant);
@@ -1658,8 +1662,8 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 				}
 				Log.e("Ecolm", "LoadingTask.parseJSONResponse - Chargement des prestations");
 				// This try covers the whole booking loop. An error in one booking stops the
-				// remaining ones, and the purge at the end still runs with the keys gathered so
-				// far, so bookings after the failing one are removed locally.
+				// remaining ones and skips the purge at the end, so no booking is removed locally
+				// on an incomplete download.
 				try
 				{
 					JSONArray listMouvement = json_data.getJSONArray("dateMouv");
@@ -1713,8 +1717,8 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 						String chantiersComplementAdresse1 = json_data2.getString("chantiersComplementAdresse1");
 						String chantiersComplementAdresse2 = json_data2.getString("chantiersComplementAdresse2");
 						// The key is recorded before the remaining fields are read. A booking that
-						// fails later in parsing is therefore still kept by the final purge, even
-						// though it was not upserted.
+						// fails in parsing skips the final purge (see the catch below), so it is
+						// kept even though it was not upserted.
 						listIdBon.add(clefBon);
 						boolean isClientTrackDechet = json_data2.getBoolean("isClientTrackDechet");
 						LocationMateriel locationMateriel = new LocationMateriel();
@@ -1903,6 +1907,7 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 				} catch (Exception e)
 				{
 					e.printStackTrace();
+					return;
 				}
 			}
 		}
