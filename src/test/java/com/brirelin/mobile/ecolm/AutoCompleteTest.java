@@ -26,7 +26,7 @@ public class AutoCompleteTest extends AppTestBase {
         AutoCompleteAdapter<Client> clients = new AutoCompleteAdapter<>(context, "client");
         AutoCompleteAdapter<Chantier> chantiers = new AutoCompleteAdapter<>(context, "chantier");
         AutoCompleteAdapter<Article> articles = new AutoCompleteAdapter<>(context, "article");
-        // Typed text with accents goes in the path as the user typed it
+        // Typed text with accents goes in the path encoded
         JsonObject dechetterie = new JsonObject();
         dechetterie.addProperty("clefClientEcolm", 102);
         dechetterie.addProperty("nomClientEcolm", "D\u00e9chetterie Est");
@@ -46,6 +46,24 @@ public class AutoCompleteTest extends AppTestBase {
         assertEquals("Dechets dangereux", articles.getItem(0).getNomArticle());
         assertEquals(1, accents.getCount());
         assertEquals(102, accents.getItem(0).getClefClient());
+    }
+
+    /** While the next search waits for the server, the list still holds the results the dropdown shows. */
+    @Test
+    public void shownResultsStayUntilTheNextSearchIsAnswered() throws Exception {
+        loggedIn();
+        AutoCompleteAdapter<Client> clients = new AutoCompleteAdapter<>(RuntimeEnvironment.getApplication(), "client");
+        Thread premiere = filter(clients, "mairie");
+        waitFor(() -> !premiere.isAlive());
+        Thread suivante = filter(clients, "chimie");
+        // Volley answers through the main looper, which this thread does not run meanwhile
+        while (suivante.isAlive() && suivante.getState() != Thread.State.WAITING) {
+            Thread.sleep(10);
+        }
+        assertEquals(1, clients.getCount());
+        assertEquals("Mairie de Lyon", clients.getItem(0).getNomClient());
+        waitFor(() -> !suivante.isAlive());
+        assertEquals("Chimie Rhone", clients.getItem(0).getNomClient());
     }
 
     /**

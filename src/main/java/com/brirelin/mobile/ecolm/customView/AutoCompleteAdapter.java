@@ -1,6 +1,7 @@
 package com.brirelin.mobile.ecolm.customView;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -114,19 +115,18 @@ public class AutoCompleteAdapter<T> extends BaseAdapter implements Filterable, P
                         List<T> autocompletelist;
                         switch(mType){
                             case "client":
-                                // The text becomes a URL path segment, so spaces are encoded, e.g.
-                                // "le port" becomes "le%20port". Other characters are sent as
-                                // typed.
-                                autocompletelist = (List<T>) getClient(mContext,constraint.toString().replaceAll(" ", "%20"));
+                                // The text becomes a URL path segment, so it is encoded, e.g.
+                                // "le port" becomes "le%20port" and "a/b" becomes "a%2Fb".
+                                autocompletelist = (List<T>) getClient(mContext,Uri.encode(constraint.toString()));
                                 break;
                             case "chantier":
-                                autocompletelist = (List<T>) getChantier(mContext,constraint.toString().replaceAll(" ", "%20"));
+                                autocompletelist = (List<T>) getChantier(mContext,Uri.encode(constraint.toString()));
                                 break;
                             case "article":
-                                autocompletelist = (List<T>) getArticle(mContext,constraint.toString().replaceAll(" ", "%20"));
+                                autocompletelist = (List<T>) getArticle(mContext,Uri.encode(constraint.toString()));
                                 break;
                             default:
-                                autocompletelist = (List<T>) getClient(mContext,constraint.toString().replaceAll(" ", "%20"));
+                                autocompletelist = (List<T>) getClient(mContext,Uri.encode(constraint.toString()));
                                 break;
                         }
                         filterResults.values = autocompletelist;
@@ -140,12 +140,15 @@ public class AutoCompleteAdapter<T> extends BaseAdapter implements Filterable, P
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // A count of 0 does not replace resultList here; it only calls
-                // notifyDataSetInvalidated.
+                // A search with no result also replaces resultList, then calls
+                // notifyDataSetInvalidated; a null constraint leaves resultList as it is.
                 if (results != null && results.count > 0) {
                     resultList = (List<T>) results.values;
                     notifyDataSetChanged();
                 } else {
+                    if (results != null && results.values != null) {
+                        resultList = (List<T>) results.values;
+                    }
                     notifyDataSetInvalidated();
                 }
             }
@@ -154,12 +157,12 @@ public class AutoCompleteAdapter<T> extends BaseAdapter implements Filterable, P
     }
 
     /**
-     * Blocks until the request finishes, so it must not run on the main thread. It reassigns the
-     * resultList field and returns that same list. Empty text returns an empty list without a
-     * request.
+     * Blocks until the request finishes, so it must not run on the main thread. It fills a new
+     * list and returns it; publishResults puts it in the resultList field on the main thread. Empty
+     * text returns an empty list without a request.
      */
     private List<T> getClient(Context pcontext, String pArgsRequest) throws Exception{
-        resultList = new ArrayList<T>();
+        List<T> resultList = new ArrayList<T>();
 
         if(!pArgsRequest.equals("")){
             HashMap<String,String> data = SessionUserUtils.getParametreUser(pcontext);
@@ -223,7 +226,7 @@ public class AutoCompleteAdapter<T> extends BaseAdapter implements Filterable, P
      * Same flow as getClient for articles, reading clefArticleEcolm and nomArticleEcolm.
      */
     private List<T> getArticle(Context pcontext, String pArgsRequest) throws Exception{
-        resultList = new ArrayList<T>();
+        List<T> resultList = new ArrayList<T>();
 
         if(!pArgsRequest.equals("")){
             HashMap<String,String> data = SessionUserUtils.getParametreUser(pcontext);
@@ -280,7 +283,7 @@ public class AutoCompleteAdapter<T> extends BaseAdapter implements Filterable, P
      * Same flow as getClient. Each chantier also carries its client key, clefClientChantierEcolm.
      */
     private List<T> getChantier(Context pcontext, String pArgsRequest) throws Exception{
-        resultList = new ArrayList<T>();
+        List<T> resultList = new ArrayList<T>();
 
         if(!pArgsRequest.equals("")){
             HashMap<String,String> data = SessionUserUtils.getParametreUser(pcontext);
