@@ -15,6 +15,7 @@ import com.brirelin.mobile.ecolm.customView.DelayAutoCompleteTextView;
 import com.brirelin.mobile.ecolm.dao.AssoArticleLocMat;
 import com.brirelin.mobile.ecolm.dao.AssoArticleLocMatDao;
 import com.brirelin.mobile.ecolm.dao.AssoMaterielLocMatDao;
+import com.brirelin.mobile.ecolm.dao.Chantier;
 import com.brirelin.mobile.ecolm.dao.ChauffeursDao;
 import com.brirelin.mobile.ecolm.dao.LocationMateriel;
 import com.brirelin.mobile.ecolm.dao.LocationMaterielDao;
@@ -26,6 +27,7 @@ import com.brirelin.mobile.ecolm.vues.ListLocationMaterielActivity;
 import com.brirelin.mobile.ecolm.vues.LocationMaterielEnCoursActivity;
 import com.brirelin.mobile.ecolm.vues.PrestationNonPlannifieActivity;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -98,17 +100,7 @@ public class PrestationTest extends AppTestBase {
     public void byTownTheChantierAndItsClientComeFromTheServerSuggestion() throws Exception {
         serverParam("RECHERCHECHANTIERVILLE", true);
         PrestationNonPlannifieActivity screen = openPrestation();
-        Spinner villes = screen.findViewById(R.id.spinnerVille);
-        for (int i = 0; i < villes.getCount(); i++) {
-            if (((Ville) villes.getItemAtPosition(i)).getVille().equals("Villeurbanne")) villes.setSelection(i);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        DelayAutoCompleteTextView adresse = screen.findViewById(R.id.delayAutocompleteChoixAdresse);
-        // what the field filters 750 ms after "avenue Nord" is typed, on Android's filter thread
-        Filter filter = ((Filterable) adresse.getAdapter()).getFilter();
-        Thread filtre = new Thread(() -> filter.filter("avenue Nord"));
-        filtre.start();
-        waitFor(() -> !filtre.isAlive());
+        DelayAutoCompleteTextView adresse = suggestions(screen, "Villeurbanne", "avenue Nord");
         // the driver picks the first suggestion
         adresse.getOnItemClickListener().onItemClick(null, null, 0, 0);
         assertEquals("Usine Nord", adresse.getText().toString());
@@ -122,6 +114,38 @@ public class PrestationTest extends AppTestBase {
         assertTrue(prestation.getIsClientTrackDechet());
     }
 
+    /** While the field searches the text typed since, the suggestions it shows stay in its list. */
+    @Test
+    public void shownSuggestionsStayUntilTheNextSearchIsAnswered() throws Exception {
+        serverParam("RECHERCHECHANTIERVILLE", true);
+        DelayAutoCompleteTextView adresse = suggestions(openPrestation(), "Villeurbanne", "avenue Nord");
+        Thread filtre = filter(adresse, "8 avenue Nord");
+        // Volley answers through the main looper, which this thread does not run meanwhile
+        while (filtre.isAlive() && filtre.getState() != Thread.State.WAITING) {
+            Thread.sleep(10);
+        }
+        assertEquals(1, adresse.getAdapter().getCount());
+        assertEquals(201, ((Chantier) adresse.getAdapter().getItem(0)).getClefChantier());
+        waitFor(() -> !filtre.isAlive());
+    }
+
+    @Test
+    public void townWithASpaceGetsItsAddressSuggestions() throws Exception {
+        JsonObject depot = new JsonObject();
+        depot.addProperty("clefChantierEcolm", 202);
+        depot.addProperty("nomChantierEcolm", "Depot Est");
+        depot.addProperty("clefClientChantierEcolm", 100);
+        depot.addProperty("villeChantierEcolm", "Saint Priest");
+        depot.addProperty("adresseChantierEcolm", "5 rue du Lac");
+        depot.addProperty("telChantierEcolm", "0472000003");
+        server.store().list("chantiers").add(depot);
+        serverParam("RECHERCHECHANTIERVILLE", true);
+        DelayAutoCompleteTextView adresse = suggestions(openPrestation(), "Saint Priest", "rue du Lac");
+
+        assertEquals(1, adresse.getAdapter().getCount());
+        assertEquals(202, ((Chantier) adresse.getAdapter().getItem(0)).getClefChantier());
+    }
+
     /** The list of bons (company with CREATIONPRESTATION) and its button for an unplanned service. */
     private PrestationNonPlannifieActivity openPrestation() throws Exception {
         synced();
@@ -132,6 +156,27 @@ public class PrestationTest extends AppTestBase {
                 && (dao().getChantierDao().count() > 0 || dao().getVilleDao().count() > 0));
         list.findViewById(R.id.btnPrestNonQualifier).performClick();
         return start(PrestationNonPlannifieActivity.class, waitForScreen(PrestationNonPlannifieActivity.class));
+    }
+
+    /** The town picked, then the address field once it has filtered the typed text. */
+    private DelayAutoCompleteTextView suggestions(PrestationNonPlannifieActivity screen, String ville, String texte) throws Exception {
+        Spinner villes = screen.findViewById(R.id.spinnerVille);
+        for (int i = 0; i < villes.getCount(); i++) {
+            if (((Ville) villes.getItemAtPosition(i)).getVille().equals(ville)) villes.setSelection(i);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        DelayAutoCompleteTextView adresse = screen.findViewById(R.id.delayAutocompleteChoixAdresse);
+        Thread filtre = filter(adresse, texte);
+        waitFor(() -> !filtre.isAlive());
+        return adresse;
+    }
+
+    /** What the field filters 750 ms after the text is typed, on Android's filter thread. */
+    private static Thread filter(DelayAutoCompleteTextView adresse, String texte) {
+        Filter filter = ((Filterable) adresse.getAdapter()).getFilter();
+        Thread filtre = new Thread(() -> filter.filter(texte));
+        filtre.start();
+        return filtre;
     }
 
     private static void type(PrestationNonPlannifieActivity screen, int id, String texte) {

@@ -1,6 +1,7 @@
 package com.brirelin.mobile.ecolm.customView;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -98,8 +99,8 @@ public class AutocompleteAdresseChantierAdapter extends BaseAdapter implements F
                 if (constraint != null) {
 
                     try {
-                        // Spaces are encoded for the URL path, e.g. "12 rue" becomes "12%20rue".
-                        List<Chantier> listResult=getChantier(mContext,constraint.toString().replaceAll(" ", "%20"));
+                        // The text is encoded for the URL path, e.g. "12 rue" becomes "12%20rue".
+                        List<Chantier> listResult=getChantier(mContext,Uri.encode(constraint.toString()));
                         filterResults.values = listResult;
                         filterResults.count = listResult.size();
                     } catch (Exception e) {
@@ -115,6 +116,10 @@ public class AutocompleteAdresseChantierAdapter extends BaseAdapter implements F
                     resultList = (List<Chantier>) results.values;
                     notifyDataSetChanged();
                 } else {
+                    // A search with no result empties the list too; a null constraint keeps it.
+                    if (results != null && results.values != null) {
+                        resultList = (List<Chantier>) results.values;
+                    }
                     notifyDataSetInvalidated();
                 }
             }
@@ -123,8 +128,9 @@ public class AutocompleteAdresseChantierAdapter extends BaseAdapter implements F
     }
 
     private List<Chantier> getChantier(Context pcontext, String pArgsRequest) throws Exception{
-        // Reassigns the resultList field on the filter thread and returns that same list.
-        resultList = new ArrayList<Chantier>();
+        // Runs on the filter thread: fills a new list, which publishResults puts in the resultList
+        // field on the main thread.
+        List<Chantier> resultList = new ArrayList<Chantier>();
         // The city is read again on every filter pass, so changing the selection affects the next
         // query.
         String ville=SessionUserUtils.getVilleSeleted().getVille();
@@ -140,9 +146,9 @@ public class AutocompleteAdresseChantierAdapter extends BaseAdapter implements F
 
             String urlServer= SessionUserUtils.createURLWithPortAndIP(isHttps,adresse + (port.equals("")?"":":"+port));
 
-            // The city is appended unencoded as the last path segment, e.g.
-            // ".../delay/12%20rue/Lyon".
-            String urlChantier=urlServer+"EcoMobile/rest/ecomobile/ecolocmobile/get/list/adresse/chantier/delay/"+pArgsRequest+"/"+ville;
+            // The city is encoded as the last path segment, e.g.
+            // ".../delay/12%20rue/Saint%20Priest".
+            String urlChantier=urlServer+"EcoMobile/rest/ecomobile/ecolocmobile/get/list/adresse/chantier/delay/"+pArgsRequest+"/"+Uri.encode(ville);
             RequestFuture<JSONArray> future = RequestFuture.newFuture();
 
             Log.e("Ecolm", "urlAutocompleteChantier = " + urlChantier);
