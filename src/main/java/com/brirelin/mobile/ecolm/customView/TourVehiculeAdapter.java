@@ -88,6 +88,12 @@ public class TourVehiculeAdapter extends RecyclerView.Adapter<ViewTourVehiculeHo
         Log.e("Ecolm","clefChampsTourVehicule = " +champsTourVehicule.getClefchampsTourVehicule() +
                  " &&  statusRadio = " + statusRadio + " && commentaire = "   + commentaire);
 
+        // The listeners and the watcher of the field this recycled holder showed before would
+        // store this field's answer and comment under that field's key.
+        viewTourVehiculeHolder.rdOui.setOnCheckedChangeListener(null);
+        viewTourVehiculeHolder.rdNon.setOnCheckedChangeListener(null);
+        viewTourVehiculeHolder.txt_libelleComm.removeTextChangedListener(viewTourVehiculeHolder.commentWatcher);
+
         // Clears any check left by the item this recycled holder showed before.
         viewTourVehiculeHolder.rgFiche.clearCheck();
 
@@ -211,7 +217,7 @@ public class TourVehiculeAdapter extends RecyclerView.Adapter<ViewTourVehiculeHo
 
 
 
-        viewTourVehiculeHolder.txt_libelleComm.addTextChangedListener(new TextWatcher() {
+        viewTourVehiculeHolder.txt_libelleComm.addTextChangedListener(viewTourVehiculeHolder.commentWatcher = new TextWatcher() {
 
             @Override
             public void afterTextChanged(Editable s) {

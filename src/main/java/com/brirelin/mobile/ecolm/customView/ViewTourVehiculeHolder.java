@@ -1,5 +1,6 @@
 package com.brirelin.mobile.ecolm.customView;
 
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -20,6 +21,8 @@ public class ViewTourVehiculeHolder extends RecyclerView.ViewHolder {
     public RadioButton        rdOui,rdNon;
     public CustomFontButton btnPhotosFiche;
     public CustomFontEditText txt_libelleComm;
+    // The comment watcher of the last bind, removed before the holder is bound again.
+    public TextWatcher        commentWatcher;
 
     public ViewTourVehiculeHolder(View itemView) {
         super(itemView);
