@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -123,6 +124,21 @@ public class TourVehiculeTest extends AppTestBase {
 
         assertEquals(screen.getString(R.string.TXT_ERREUR_SELECTION_TOUR_VEHICULE), ShadowToast.getTextOfLatestToast());
         assertEquals(0, dao().getTourVehiculeDao().count());
+    }
+
+    /** A comment alone is no answer: the screen shown again (Back reopens it) checks neither Oui nor Non. */
+    @Test
+    public void commentWithoutAnswerIsShownUnanswered() throws Exception {
+        loggedIn();
+        dao().getChampsTourVehiculeDao().insert(new ChampsTourVehicule(null, 1, "Champ 1"));
+        TourVehiculeActivity screen = start(TourVehiculeActivity.class, new Intent(RuntimeEnvironment.getApplication(), TourVehiculeActivity.class));
+        ((EditText) row(screen.findViewById(R.id.rvChampsTourVehicule), 0).findViewById(R.id.txt_libelleComm)).setText("Pneu use");
+        screen.onBackPressed();
+
+        TourVehiculeActivity again = start(TourVehiculeActivity.class, waitForScreen(TourVehiculeActivity.class));
+        View ligne = row(again.findViewById(R.id.rvChampsTourVehicule), 0);
+        assertEquals("Pneu use", ((EditText) ligne.findViewById(R.id.txt_libelleComm)).getText().toString());
+        assertEquals(-1, ((RadioGroup) ligne.findViewById(R.id.rgFiche)).getCheckedRadioButtonId());
     }
 
     private static void answer(RecyclerView champs, int ligne, int bouton) {

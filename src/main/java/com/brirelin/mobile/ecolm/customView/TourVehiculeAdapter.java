@@ -76,7 +76,7 @@ public class TourVehiculeAdapter extends RecyclerView.Adapter<ViewTourVehiculeHo
             dataTourVehicule = listDataTourVehicule.get(champsTourVehicule.getClefchampsTourVehicule());
         }
 
-        // -1 means no entry exists for this field; 0 is shown as Non and 1 as Oui.
+        // -1 means no answer for this field; 0 is shown as Non and 1 as Oui.
         int statusRadio =  -1;
         String commentaire =  "";
 
@@ -246,7 +246,7 @@ public class TourVehiculeAdapter extends RecyclerView.Adapter<ViewTourVehiculeHo
                     }
 
                     // Only the comment is changed; an entry created here keeps statusRadio at its
-                    // default of 0.
+                    // default of -1 (no answer).
                     dataTourVehicule.commentaire = commentaire;
                     listDataTourVehicule.put(champsTourVehicule.getClefchampsTourVehicule(), dataTourVehicule);
                     SessionUserUtils.setListDataTourVehicule(listDataTourVehicule);
@@ -270,12 +270,12 @@ public class TourVehiculeAdapter extends RecyclerView.Adapter<ViewTourVehiculeHo
     }
 
       /**
-       * Saved answer for one field. A new instance has statusRadio 0, which the bind shows as Non,
-       * and an empty comment.
+       * Saved answer for one field. A new instance has statusRadio -1, no answer, which the bind
+       * shows with neither Oui nor Non checked, and an empty comment.
        */
       public static class DataTourVehicule{
 
-    public int statusRadio;
+    public int statusRadio = -1;
     public String commentaire = "";
 
         @Override
