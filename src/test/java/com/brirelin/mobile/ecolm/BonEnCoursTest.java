@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brirelin.mobile.ecolm.dao.AssoArticleLocMat;
 import com.brirelin.mobile.ecolm.dao.AssoArticleLocMatDao;
@@ -153,6 +156,30 @@ public class BonEnCoursTest extends AppTestBase {
         assertEquals("0.0", quantites.get(0).getText().toString());
         quantites.get(0).setText("3");
         assertEquals(3.0, article(1003).getQteArticle(), 0);
+    }
+
+    /** The Doc button shows one QR code per waste-tracking number of the bon, each with its own article. */
+    @Test
+    public void eachQrCodeShowsItsOwnArticle() throws Exception {
+        synced();
+        for (int i = 1; i <= 5; i++) {
+            AssoArticleLocMat article = new AssoArticleLocMat();
+            article.setClefBon(1002);
+            article.setClefArticle(300);
+            article.setLibelleArticle("Gravats " + i);
+            article.setQtePrevisionnelle("0");
+            article.setNumBSDDTrackdechets("BSD-2024010" + i);
+            dao().getAssoArticleLocMatDao().insert(article);
+        }
+        openBon(1002).findViewById(R.id.btnDoc).performClick();
+        RecyclerView codes = (RecyclerView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.popup_contenu)).getChildAt(0);
+        // down the list and back up again
+        for (int ligne : new int[]{1, 2, 3, 4, 5, 4, 3, 2, 1}) {
+            codes.scrollToPosition(ligne);
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView libelle = codes.findViewHolderForAdapterPosition(ligne).itemView.findViewById(R.id.articleTxt);
+            assertEquals("Gravats " + ligne, libelle.getText().toString());
+        }
     }
 
     // ---- helpers ----

@@ -42,11 +42,15 @@ public class QRCodeAdapter extends RecyclerView.Adapter<QRCodeHolder> {
         AssoArticleLocMat assoArticleLocMat = null;
         String qtePrevStr = "";
 
-        // An empty number sets nothing, so a recycled holder keeps its earlier QR code and text.
+        // A recycled holder still shows the QR code and text of the number it held before.
+        qrCodeHolder.idIVQrcode.setImageDrawable(null);
+        qrCodeHolder.articleTxt.setText("");
+
+        // An empty number sets nothing more, so its row stays blank.
         if (!numBSDDTrackdechet.equals("")) {
 
             // Any failure here is swallowed. The QR code may already be set while the text is left
-            // unchanged.
+            // empty.
             try {
                 Bitmap bitmap = Utils.generateQRCode(mActivity, numBSDDTrackdechet);
                 if (bitmap != null)
@@ -56,7 +60,7 @@ public class QRCodeAdapter extends RecyclerView.Adapter<QRCodeHolder> {
                 // The quantity prefix is only added when the trimmed value parses above 0. For
                 // example, "3" gives " 3 " before the label. A non-numeric quantity throws.
                 qtePrevStr = Double.parseDouble(assoArticleLocMat.getQtePrevisionnelle().trim()) > 0f ? " " + assoArticleLocMat.getQtePrevisionnelle() + " " : "";
-                // append adds to whatever text the view already holds rather than replacing it.
+                // The text was emptied above, so append gives this article's label alone.
                 qrCodeHolder.articleTxt.append(qtePrevStr + assoArticleLocMat.getLibelleArticle());
             } catch (Exception e) {
 
