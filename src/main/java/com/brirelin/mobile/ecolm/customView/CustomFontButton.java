@@ -8,7 +8,7 @@ import com.brirelin.mobile.ecolm.R;
 
 /**
  * Button using the app typeface. Constructors without attributes always set the default colours.
- * Inflated buttons keep any colour or background the layout gives as a resource reference.
+ * Inflated buttons keep any colour or background the layout gives, as a resource or a literal.
  */
 public class CustomFontButton extends Button {
 
@@ -43,13 +43,12 @@ public class CustomFontButton extends Button {
         this.setBackgroundColor(getContext().getResources().getColor(R.color.fond_button));
     }
 
-    // Default styling applies only where the layout gives no resource reference for the attribute
+    // Default styling applies only where the layout gives no value for the attribute
     private void addStyleButton(AttributeSet attrs){
-        // A literal colour such as "#FFFFFF" is not a resource reference. It returns 0 and is
-        // therefore replaced by the default.
-        if (attrs.getAttributeResourceValue(ANDROID_SCHEMA, "textColor", 0) == 0)
+        // A literal colour such as "#FFFFFF" counts as given, as a resource reference does.
+        if (attrs.getAttributeValue(ANDROID_SCHEMA, "textColor") == null)
             this.setTextColor(getResources().getColor(R.color.fond_appli));
-        if (attrs.getAttributeResourceValue(ANDROID_SCHEMA, "background", 0) == 0)
+        if (attrs.getAttributeValue(ANDROID_SCHEMA, "background") == null)
             this.setBackgroundColor(getContext().getResources().getColor(R.color.fond_button));
     }
 

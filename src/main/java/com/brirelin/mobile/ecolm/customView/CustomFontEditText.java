@@ -8,8 +8,8 @@ import com.brirelin.mobile.ecolm.R;
 
 /**
  * EditText using the app typeface. Constructors without attributes always set the default text
- * colour and background. Inflated fields keep a colour or background given as a resource
- * reference.
+ * colour and background. Inflated fields keep a colour or background the layout gives, as a
+ * resource or a literal.
  */
 public class CustomFontEditText extends EditText {
 
@@ -44,12 +44,12 @@ public class CustomFontEditText extends EditText {
         this.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.custom_edittext_global));
     }
 
-    // Default styling applies only where the layout gives no resource reference for the attribute
+    // Default styling applies only where the layout gives no value for the attribute
     private void addStyleEditText(AttributeSet attrs){
-        // A literal colour returns 0 here and is replaced by the default.
-        if (attrs.getAttributeResourceValue(ANDROID_SCHEMA, "textColor", 0) == 0)
+        // A literal colour counts as given, as a resource reference does.
+        if (attrs.getAttributeValue(ANDROID_SCHEMA, "textColor") == null)
             this.setTextColor(getResources().getColor(R.color.txt_color_edittext_connexion));
-        if (attrs.getAttributeResourceValue(ANDROID_SCHEMA, "background", 0) == 0)
+        if (attrs.getAttributeValue(ANDROID_SCHEMA, "background") == null)
             this.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.custom_edittext_global));
     }
 

@@ -51,14 +51,14 @@ public class CustomFontTextView extends TextView {
     }
 
     /**
-     * Only the android:textColor written on the XML tag itself is checked. Any other source of
-     * colour is overwritten by txt_color.
+     * Only the android:textColor written on the XML tag itself is checked, a resource or a literal
+     * value such as "#FF0000". Any other source of colour is overwritten by txt_color.
      */
     private void addStyleTextView(AttributeSet attrs) {
 
-        int textColorIndex = attrs.getAttributeResourceValue(ANDROID_SCHEMA, "textColor", 0);
+        String textColor = attrs.getAttributeValue(ANDROID_SCHEMA, "textColor");
 
-        if (textColorIndex == 0) { // not specified in the xml
+        if (textColor == null) { // not specified in the xml
 
             int couleur = getResources().getColor(R.color.txt_color);
             setTextColor(couleur);
