@@ -40,10 +40,12 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageViewHolder> {
     public void onBindViewHolder(@NonNull ImageViewHolder viewHolder, int i) {
         String nomImage = mImageList.get(i);
         Log.e("Ecolm", "nomImage = " + nomImage);
-        // An empty path sets nothing, so a recycled holder keeps the image it showed before.
+        // An empty path shows no image, rather than the one a recycled holder showed before.
         if (!nomImage.equals("")) {
             Uri mImageUri = Uri.fromFile(new File(nomImage));
             viewHolder.imageView.setImageURI(mImageUri);
+        } else {
+            viewHolder.imageView.setImageDrawable(null);
         }
     }
 
