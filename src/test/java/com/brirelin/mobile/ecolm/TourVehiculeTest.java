@@ -120,6 +120,8 @@ public class TourVehiculeTest extends AppTestBase {
         }
         TourVehiculeActivity screen = start(TourVehiculeActivity.class, new Intent(RuntimeEnvironment.getApplication(), TourVehiculeActivity.class));
         answer(screen.findViewById(R.id.rvChampsTourVehicule), 0, R.id.rdOui);
+        // a comment alone on the other field is no answer
+        ((EditText) row(screen.findViewById(R.id.rvChampsTourVehicule), 1).findViewById(R.id.txt_libelleComm)).setText("Pneu use");
         screen.findViewById(R.id.btnValiderTourVehicule).performClick();
 
         assertEquals(screen.getString(R.string.TXT_ERREUR_SELECTION_TOUR_VEHICULE), ShadowToast.getTextOfLatestToast());

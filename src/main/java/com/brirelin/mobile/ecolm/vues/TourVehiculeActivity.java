@@ -86,10 +86,15 @@ public class TourVehiculeActivity extends ActivityBase
 					listDataTourVehicule = SessionUserUtils.getListDataTourVehicule();
 					Log.e("Ecolm", "listDataTourVehicule.size = " + listDataTourVehicule.size());
 					Log.e("Ecolm", "listChampsTourVehiculeList.size = " + listChampsTourVehiculeList.size());
-					// Only the counts are compared. The answers kept in the session must number at
-					// least the fields loaded from the database in onCreate, not the list given to
-					// the adapter.
-					if(listDataTourVehicule.size() < listChampsTourVehiculeList.size())
+					// Only the counts are compared. The answers kept in the session (a comment alone
+					// is none) must number at least the fields loaded from the database in onCreate,
+					// not the list given to the adapter.
+					int nbReponses = 0;
+					for (TourVehiculeAdapter.DataTourVehicule reponse : listDataTourVehicule.values())
+					{
+						if (reponse.statusRadio >= 0) nbReponses++;
+					}
+					if(nbReponses < listChampsTourVehiculeList.size())
 					{
 						erreur = getString(R.string.TXT_ERREUR_SELECTION_TOUR_VEHICULE);
 						Toast.makeText(TourVehiculeActivity.this,erreur,Toast.LENGTH_SHORT).show();
