@@ -59,15 +59,7 @@ public class TrackDechetTest extends AppTestBase {
     public void offlineServerKeepsTheCodeUnsent() throws Exception {
         SignatureTrackDechetActivity screen = openTrackDechet();
         server.stop();
-        code(screen, "4", "3", "2", "1");
-        screen.findViewById(R.id.btnValider).performClick();
-
-        Dialog popup = waitForPopup();
-        assertEquals(screen.getString(R.string.txt_erreur_connexion_track_dechet), ((TextView) popup.findViewById(R.id.popup_message)).getText().toString());
-        popup.findViewById(R.id.popup_btn_neutre).performClick();
-        waitForScreen(ChoixActivity.class);
-        assertEquals("4321", bon().getCodeTrackDechet());
-        assertFalse(bon().getIsCodeTrackDechetSend());
+        codeReportedNotSent(screen);
     }
 
     @Test
@@ -77,6 +69,11 @@ public class TrackDechetTest extends AppTestBase {
             // The server fails on the code (answers 500) while it still answers the host check.
             server.store().bon(1002).addProperty("etatsTD", "indisponible");
         }
+        codeReportedNotSent(screen);
+    }
+
+    /** Code 4321 validated: the not-sent popup is shown, OK opens ChoixActivity, the code stays saved and unsent. */
+    private void codeReportedNotSent(SignatureTrackDechetActivity screen) throws Exception {
         code(screen, "4", "3", "2", "1");
         screen.findViewById(R.id.btnValider).performClick();
 
