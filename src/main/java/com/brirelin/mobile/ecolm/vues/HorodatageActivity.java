@@ -193,6 +193,6 @@ public class HorodatageActivity extends ActivityBase {
         if (mTypeHorodatageSelected != null && mTypeHorodatageSelected.getClefTypeHorodatage() == 0) {
             mTypeHorodatageSelected = null;
         }
-        return !(mTypeHorodatageSelected == null || (mTypeHorodatageSelected != null && mTypeHorodatageSelected.getClefTypeHorodatage() == 0));
+        return mTypeHorodatageSelected != null;
     }
 }
