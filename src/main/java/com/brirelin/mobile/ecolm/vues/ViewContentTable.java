@@ -143,12 +143,12 @@ public class ViewContentTable extends ActivityBase {
             Log.e("ViewContent", "ViewContent");
 
             // The TABLE_NAME extra must be one of the names tested in getInfosTable.
-            String emp = getContentTable(getIntent().getStringExtra("TABLE_NAME"));
+            String html = getContentTable(getIntent().getStringExtra("TABLE_NAME"));
 
             dialog.dismiss();
             // The asset base URL makes the relative href 'css/style.css' in the page head resolve
             // to the app's assets/css/style.css.
-            webView.loadDataWithBaseURL("file:///android_asset/", emp, "text/html", "UTF-8", "");
+            webView.loadDataWithBaseURL("file:///android_asset/", html, "text/html", "UTF-8", "");
 
         } catch (Exception e) {
             // On a failure the dialog and the cursor are closed and the user is told; the activity
@@ -191,25 +191,25 @@ public class ViewContentTable extends ActivityBase {
 
         Cursor cr = getValuesFromDB();
 
-        String s = "";
+        String lignes = "";
         // An empty cursor fails moveToFirst, so no data rows are written.
         if (cr != null && cr.moveToFirst()) {
             int i = 0;
             // i alternates row colours: even rows get #EEFAF6 and odd rows #D4F7EB, which is the
             // header colour.
             do {
-                s += "<tr "
+                lignes += "<tr "
                         + ((i % 2 == 0) ? (" style='background-color:#EEFAF6;font-family: arial;'") : (" style='background-color:#D4F7EB;font-family: arial;'")) + ">";
                 for (int j = 0; j < listChamps.length; j++)
-                    if (tableName.equals("CHAUFFEURS") && j == 6) {
+                    if (tableName.equals("CHAUFFEURS") && j == ChauffeursDao.Properties.PwdEDC2.ordinal) {
                         // valeur masquée à l'affichage
-                        String toto = cr.getString(j).replaceAll("\\w", "*");
-                        s += "<td>" + toto + "</td>";
+                        String valeurMasquee = cr.getString(j).replaceAll("\\w", "*");
+                        lignes += "<td>" + valeurMasquee + "</td>";
                     } else {
                         // SQL NULL values are shown as empty cells.
-                        s += "<td>" + ((null != cr.getString(j)) ? cr.getString(j) : "") + "</td>";
+                        lignes += "<td>" + ((null != cr.getString(j)) ? cr.getString(j) : "") + "</td>";
                     }
-                s += "</tr>";
+                lignes += "</tr>";
                 i++;
             } while (cr.moveToNext());
         }
@@ -220,11 +220,10 @@ public class ViewContentTable extends ActivityBase {
             cr.close();
         }
 
-        table += s;
+        table += lignes;
         table += "</table>";
 
-        String st = entete + table;
-        return st + "</body></html>";
+        return entete + table + "</body></html>";
     }
 
     @SuppressWarnings("deprecation")
