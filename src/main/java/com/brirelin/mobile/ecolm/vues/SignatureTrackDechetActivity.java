@@ -282,15 +282,15 @@ public class SignatureTrackDechetActivity extends ActivityBase implements VerifS
 
             if (success) {
                 Log.e("Ecolm", "urlCodeTrackDechet=" + urlData);
-                StringRequest historiquestringRequest = new StringRequest(Request.Method.POST, urlData, new Response.Listener<String>() {
+                StringRequest codeTrackDechetRequest = new StringRequest(Request.Method.POST, urlData, new Response.Listener<String>() {
 
                     @Override
-                    public void onResponse(String arg0) {
-                        Log.e("Ecolm", "response trackDechet = " + arg0);
+                    public void onResponse(String response) {
+                        Log.e("Ecolm", "response trackDechet = " + response);
                         // An empty response body means the code was accepted. Any other body is
                         // treated as a wrong code, and popup mode 0 reopens this screen for the
                         // same bon.
-                        if (arg0.equals("")) {
+                        if (response.equals("")) {
 
                             // The "sent" flag is stored only after the server accepts the code.
                             mLocationMateriel.setIsCodeTrackDechetSend(true);
@@ -328,7 +328,7 @@ public class SignatureTrackDechetActivity extends ActivityBase implements VerifS
                         return map;
                     }
                 };
-                ECOLMApplication.getInstance().addToRequestQueue(historiquestringRequest, 100000);
+                ECOLMApplication.getInstance().addToRequestQueue(codeTrackDechetRequest, 100000);
             } else {
 
                 // Mode 1: when the host is unreachable, OK leads to ChoixActivity. The values stay
@@ -356,17 +356,17 @@ public class SignatureTrackDechetActivity extends ActivityBase implements VerifS
         findViewById(R.id.loadingPanel).setVisibility(View.GONE);
         if (!listEtatTD.isEmpty()) {
 
-            boolean afficherValidationProducteur = false;
+            boolean afficherSaisieCode = false;
             for (EtatTrackDechet etatTrackDechet : listEtatTD) {
 
                 // getEtat() must not return null here, or equals throws.
                 if (etatTrackDechet.getEtat().equals("")) {
 
-                    afficherValidationProducteur = true;
+                    afficherSaisieCode = true;
                 }
             }
 
-            if (afficherValidationProducteur) {
+            if (afficherSaisieCode) {
 
                 lnTD.setVisibility(View.VISIBLE);
                 lnSignerPar.setVisibility(View.VISIBLE);
