@@ -211,8 +211,8 @@ public class ListLocationMaterielActivity  extends ActivityBase{
 
 				@Override
 				public void onClick(View v) {
-					Vibrator v1 = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-					v1.vibrate(500);
+					Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+					vibrator.vibrate(500);
 
 					// Screens larger than normal get 35; small and normal screens get 26.
 					Intent intent = new Intent(getApplicationContext(), ListLocationMaterielActivity.class);
@@ -232,8 +232,8 @@ public class ListLocationMaterielActivity  extends ActivityBase{
 
 				@Override
 				public void onClick(View v) {
-					Vibrator v1 = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-					v1.vibrate(500);
+					Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+					vibrator.vibrate(500);
 					Intent intent = new Intent(getApplicationContext(), ListLocationMaterielActivity.class);
 
 					// TXT_SIZE is left out, so the new instance falls back to the resource
@@ -279,7 +279,7 @@ public class ListLocationMaterielActivity  extends ActivityBase{
 
 			req = req + whereCondition;
 
-			req = req += " ORDER BY " + LocationMaterielDao.Properties.DateDebut.columnName;
+			req = req + " ORDER BY " + LocationMaterielDao.Properties.DateDebut.columnName;
 
 
 			// The cursor is kept in a field and handed to the adapter, which reads rows from it.
@@ -296,9 +296,9 @@ public class ListLocationMaterielActivity  extends ActivityBase{
 			// Builds a separator with one dash per (dash width rounded, plus 1) pixels of screen
 			// width. For example, a 720 px screen and a 4 px dash give a step of 5, so 144 dashes.
 			float w = mPaint.measureText("-");
-			String str = "";
+			String separation = "";
 			for(int i=0; i<width;i = i+Math.round(w)+1){
-				str = str +"-";
+				separation = separation +"-";
 			}
 
 
@@ -306,7 +306,7 @@ public class ListLocationMaterielActivity  extends ActivityBase{
 
 			int[] to = new int[] {R.id.layoutAutreDetailMouv};				
 			final CustomCursorAdapter adapter = new CustomCursorAdapter (ListLocationMaterielActivity.this, R.layout.layout_details_mouvement, cursorDetails,
-					from, to, db, locationMaterielDao, logEcoMobileDao, assoArticleLocMatDao, assoMaterielLocMatDao, textToSpeachManager, str, txtSize, width, clefBtnAfficheMoin);
+					from, to, db, locationMaterielDao, logEcoMobileDao, assoArticleLocMatDao, assoMaterielLocMatDao, textToSpeachManager, separation, txtSize, width, clefBtnAfficheMoin);
 
 			listMain.setDrawingCacheEnabled(false);
 			listMain.setAdapter(adapter);

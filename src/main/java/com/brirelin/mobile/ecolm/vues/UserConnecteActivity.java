@@ -62,8 +62,8 @@ public class UserConnecteActivity extends ActivityBase
 				@Override
 				public void onClick(View v)
 				{
-					Vibrator v1 = (Vibrator) getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
-					v1.vibrate(500);
+					Vibrator vibrator = (Vibrator) getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
+					vibrator.vibrate(500);
 					Context context = getApplicationContext();
 					// Logout needs the host to be reachable. The confirmation popup opens in
 					// onTaskFinished, not here.
