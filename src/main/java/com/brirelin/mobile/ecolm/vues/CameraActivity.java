@@ -129,13 +129,13 @@ public class CameraActivity extends ActivityBase {
                 //*********
                 try {
                     //créer les dossiers s'ils n'existent pas encore
-                    File f = new File(dirPathImages);
-                    File tt = new File(dirPathImagesThumb);
+                    File dirImages = new File(dirPathImages);
+                    File dirThumbs = new File(dirPathImagesThumb);
 
-                    if (!f.exists())
-                        f.mkdirs();
-                    if (!tt.exists())
-                        tt.mkdirs();
+                    if (!dirImages.exists())
+                        dirImages.mkdirs();
+                    if (!dirThumbs.exists())
+                        dirThumbs.mkdirs();
 
                     //Path de l'image
                     pathImg = dirPathImages + ref;
@@ -304,7 +304,7 @@ public class CameraActivity extends ActivityBase {
         String yourDirPath = storagePath + "";
         // The cutoff is now minus daysAgo calendar days at the same time of day. For example, with
         // 15 days on 20 March at 10:00, files modified before 5 March 10:00 are deleted.
-        long timeWeekAgo = getTimeLimit(-daysAgo);
+        long timeLimit = getTimeLimit(-daysAgo);
         File yourDir = new File(yourDirPath);
         if (yourDir.listFiles() == null || yourDir.listFiles().length == 0)
             return;
@@ -318,7 +318,7 @@ public class CameraActivity extends ActivityBase {
                     // Both prefixes match the camera names built in onCreate
                     // ("ecobennemobile_app.jpg" and its __n variants). A file counts as old when
                     // it was last modified strictly before the cutoff.
-                    if ((oneFile.getName().startsWith("ecobennemobile_") || oneFile.getName().startsWith("sign_ecobennemobile_app")) && oneFile.lastModified() < timeWeekAgo && oneFile.exists()) {
+                    if ((oneFile.getName().startsWith("ecobennemobile_") || oneFile.getName().startsWith("sign_ecobennemobile_app")) && oneFile.lastModified() < timeLimit && oneFile.exists()) {
                         oneFile.delete();
                     }
                 }
