@@ -121,7 +121,7 @@ public class ChoixActivity extends ActivityBase {
                             if (log.getTypeSelectionne().equals("j")) {
                                 Intent intent = new Intent(getApplicationContext(), PlanningWeekDayActivity.class);
                                 intent.putExtra("dateClicked", dateSelectionne.getTime());
-                                intent.putExtra("typeView", 1);
+                                intent.putExtra("typeView", PlanningWeekDayActivity.TYPE_VIEW_JOUR);
                                 startActivity(intent);
                                 finish();
                             } else if (log.getTypeSelectionne().equals("m")) {

@@ -277,14 +277,14 @@ public class IdentificationQRCodeActivity extends ActivityBase {
     }
 
     private void initializeLogin (String scanResult){
-        String t[] = scanResult.split("\n");
+        String lignes[] = scanResult.split("\n");
         String header, login, password;
 
-        if(t.length >= 3) {
+        if(lignes.length >= 3) {
 
-            header = t[0];
-            login = t[1];
-            password = t[2];
+            header = lignes[0];
+            login = lignes[1];
+            password = lignes[2];
             if(header != null && !header.trim().equals("") && header.toUpperCase().trim().equals("ECOBM")) {
                 if(!login.trim().equals("") && !password.trim().equals("")) {
                     Log.e("Login et pass", login.trim());

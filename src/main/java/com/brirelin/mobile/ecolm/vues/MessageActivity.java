@@ -98,7 +98,6 @@ public class MessageActivity extends ActivityBase implements MessageLoadingTask.
 			{
 				return;
 			}
-			storageDir2.getAbsolutePath();
 
 			txtMessage = (CustomFontEditText) findViewById(R.id.txtMessage);
 			btnSendMessage = (CustomFontButton) findViewById(R.id.btnSendMessage);

@@ -79,7 +79,7 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
 
             // isVisionCalendrier must be resolved before this point, since it is passed into the
             // task. Completion arrives in onTaskFinished.
-            new com.brirelin.mobile.ecolm.controllers.LoadingTask(this, this, false, true, false, false, false, true, false, isVisionCalendrier, "", "", "", "").execute();
+            new LoadingTask(this, this, false, true, false, false, false, true, false, isVisionCalendrier, "", "", "", "").execute();
             Log.e("SpashActivity.onCreate", "Fin du chargement...");
         }
         catch(Exception e){
