@@ -1471,7 +1471,7 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 	 * fields and hours. It then stores bookings with their fiches, articles and equipment.
 	 * Bookings missing from the download are purged at the end.
 	 */
-	private void parseJSONResponse(String resultat, boolean isFirstLoad) throws JSONException
+	private void parseJSONResponse(String resultat, boolean isDbReinitialise) throws JSONException
 	{
 		ArrayList<Integer> listIdBon = new ArrayList<>();
 		// An empty body leaves listIdBon empty, so the final purge removes every booking that
@@ -1523,10 +1523,10 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 				JSONArray listParamAffichageEcolm = json_data.getJSONArray("listParamAffichageEcolm");
 				for (int j = 0; j < listParamAffichageEcolm.length(); j++)
 				{
-					JSONObject json_data1 = listParamAffichageEcolm.getJSONObject(j);
-					String param = json_data1.getString("param");
-					long clefParamEcolm = json_data1.getLong("clefParamEcolm");
-					Boolean actif = json_data1.getBoolean("actif");
+					JSONObject jObjParam = listParamAffichageEcolm.getJSONObject(j);
+					String param = jObjParam.getString("param");
+					long clefParamEcolm = jObjParam.getLong("clefParamEcolm");
+					Boolean actif = jObjParam.getBoolean("actif");
 					ParamEcolm paramEcolm = new ParamEcolm();
 					paramEcolm.setClefParamECOLM(clefParamEcolm);
 					paramEcolm.setParam(param);
@@ -1668,59 +1668,59 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 				{
 					JSONArray listMouvement = json_data.getJSONArray("dateMouv");
 					for (int k = 0; k < listMouvement.length(); k++) {
-						JSONObject json_data2 = listMouvement.getJSONObject(k);
-						String listIdArticle = json_data2.getString("listIdArticle");
-						int clefClient = json_data2.getInt("clefClient");
-						String nomMouvement = json_data2.getString("nomClient");
-						String nomChantier = json_data2.getString("nomChantier");
-						int clefChantier = json_data2.getInt("clefChantier");
+						JSONObject jObjMouvement = listMouvement.getJSONObject(k);
+						String listIdArticle = jObjMouvement.getString("listIdArticle");
+						int clefClient = jObjMouvement.getInt("clefClient");
+						String nomMouvement = jObjMouvement.getString("nomClient");
+						String nomChantier = jObjMouvement.getString("nomChantier");
+						int clefChantier = jObjMouvement.getInt("clefChantier");
 						// These locals shadow the dateDebut and dateFin fields, so the range
 						// recorded by insertLogRecupLocationMateriel is not affected by the
 						// booking values.
-						String dateDebut = json_data2.getString("heureDebut");
-						String dateFin = json_data2.getString("heureFin");
-						String numChantier = json_data2.getString("numChantier");
-						int codeCouleur = json_data2.getInt("couleur");
-						boolean etatMouv = json_data2.getBoolean("isEncours");
-						boolean isRealise = json_data2.getBoolean("isRealise");
-						String numBon = json_data2.getString("numBon");
-						String dateDebut2 = json_data2.getString("dateFin");
-						String dateFin2 = json_data2.getString("dateDebut");
-						String numChantier2 = json_data2.getString("numChantier2");
-						boolean isMoreMateriel = json_data2.getBoolean("isMoreMateriel");
-						boolean isMorePrestation = json_data2.getBoolean("isMorePrestation");
-						int clefChauffeur = json_data2.getInt("clefChauffeur");
-						int clefExutoire = json_data2.getInt("clefExutoire");
-						int clefUserMouv = json_data2.getInt("clefUser");
-						int clefTypeOperation = json_data2.getInt("clefTypeOperation");
-						int clefBon = json_data2.getInt("clefBon");
-						String signePar = json_data2.getString("signePar");
-						String chantiersVille = json_data2.getString("chantiersVille");
-						String cpExutoire = json_data2.getString("cpExutoire");
-						String infoChantiers = json_data2.getString("infoChantiers");
-						String nomExutoire = json_data2.getString("nomExutoire");
-						String responsableChantier = json_data2.getString("responsableChantier");
-						String villeExutoire = json_data2.getString("villeExutoire");
-						String adresse1Exutoire = json_data2.getString("adresse1Exutoire");
-						String adresse2Exutoire = json_data2.getString("adresse2Exutoire");
-						String adresse3Exutoire = json_data2.getString("adresse3Exutoire");
-						String chantiersAdresse1 = json_data2.getString("chantiersAdresse1");
-						String chantiersAdresse2 = json_data2.getString("chantiersAdresse2");
-						String chantiersAdresse3 = json_data2.getString("chantiersAdresse3");
-						String chantiersCP = json_data2.getString("chantiersCP");
-						String chantiersTel = json_data2.getString("chantiersTel");
-						int clefLocMateriel = json_data2.getInt("clefLocMateriel");
-						String listIdMateriel = json_data2.getString("listIdMateriel");
-						int clefSiteMouv = json_data2.getInt("clefSite");
-						String infoSup = json_data2.getString("infoSup");
-						String infoFact = json_data2.getString("infoFact");
-						String chantiersComplementAdresse1 = json_data2.getString("chantiersComplementAdresse1");
-						String chantiersComplementAdresse2 = json_data2.getString("chantiersComplementAdresse2");
+						String dateDebut = jObjMouvement.getString("heureDebut");
+						String dateFin = jObjMouvement.getString("heureFin");
+						String numChantier = jObjMouvement.getString("numChantier");
+						int codeCouleur = jObjMouvement.getInt("couleur");
+						boolean etatMouv = jObjMouvement.getBoolean("isEncours");
+						boolean isRealise = jObjMouvement.getBoolean("isRealise");
+						String numBon = jObjMouvement.getString("numBon");
+						String dateDebut2 = jObjMouvement.getString("dateFin");
+						String dateFin2 = jObjMouvement.getString("dateDebut");
+						String numChantier2 = jObjMouvement.getString("numChantier2");
+						boolean isMoreMateriel = jObjMouvement.getBoolean("isMoreMateriel");
+						boolean isMorePrestation = jObjMouvement.getBoolean("isMorePrestation");
+						int clefChauffeur = jObjMouvement.getInt("clefChauffeur");
+						int clefExutoire = jObjMouvement.getInt("clefExutoire");
+						int clefUserMouv = jObjMouvement.getInt("clefUser");
+						int clefTypeOperation = jObjMouvement.getInt("clefTypeOperation");
+						int clefBon = jObjMouvement.getInt("clefBon");
+						String signePar = jObjMouvement.getString("signePar");
+						String chantiersVille = jObjMouvement.getString("chantiersVille");
+						String cpExutoire = jObjMouvement.getString("cpExutoire");
+						String infoChantiers = jObjMouvement.getString("infoChantiers");
+						String nomExutoire = jObjMouvement.getString("nomExutoire");
+						String responsableChantier = jObjMouvement.getString("responsableChantier");
+						String villeExutoire = jObjMouvement.getString("villeExutoire");
+						String adresse1Exutoire = jObjMouvement.getString("adresse1Exutoire");
+						String adresse2Exutoire = jObjMouvement.getString("adresse2Exutoire");
+						String adresse3Exutoire = jObjMouvement.getString("adresse3Exutoire");
+						String chantiersAdresse1 = jObjMouvement.getString("chantiersAdresse1");
+						String chantiersAdresse2 = jObjMouvement.getString("chantiersAdresse2");
+						String chantiersAdresse3 = jObjMouvement.getString("chantiersAdresse3");
+						String chantiersCP = jObjMouvement.getString("chantiersCP");
+						String chantiersTel = jObjMouvement.getString("chantiersTel");
+						int clefLocMateriel = jObjMouvement.getInt("clefLocMateriel");
+						String listIdMateriel = jObjMouvement.getString("listIdMateriel");
+						int clefSiteMouv = jObjMouvement.getInt("clefSite");
+						String infoSup = jObjMouvement.getString("infoSup");
+						String infoFact = jObjMouvement.getString("infoFact");
+						String chantiersComplementAdresse1 = jObjMouvement.getString("chantiersComplementAdresse1");
+						String chantiersComplementAdresse2 = jObjMouvement.getString("chantiersComplementAdresse2");
 						// The key is recorded before the remaining fields are read. A booking that
 						// fails in parsing skips the final purge (see the catch below), so it is
 						// kept even though it was not upserted.
 						listIdBon.add(clefBon);
-						boolean isClientTrackDechet = json_data2.getBoolean("isClientTrackDechet");
+						boolean isClientTrackDechet = jObjMouvement.getBoolean("isClientTrackDechet");
 						LocationMateriel locationMateriel = new LocationMateriel();
 						locationMateriel.setListIdMateriel(listIdMateriel);
 						locationMateriel.setClefClient(clefClient);
@@ -1794,7 +1794,7 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 						// setIdEvent below relies on it.
 						addLocationMateriel(locationMateriel);
 
-						JSONArray listFicheArticle = json_data2.getJSONArray("ficheArticles");
+						JSONArray listFicheArticle = jObjMouvement.getJSONArray("ficheArticles");
 						for (int ficheArticle = 0; ficheArticle < listFicheArticle.length(); ficheArticle++) {
 							JSONObject json_ficheArticle = listFicheArticle.getJSONObject(ficheArticle);
 							String libelleArticle = json_ficheArticle.getString("libelleArticle");
@@ -1841,21 +1841,21 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 							}
 						}
 
-						JSONArray listArticle = json_data2.getJSONArray("listArticleMobile");
+						JSONArray listArticle = jObjMouvement.getJSONArray("listArticleMobile");
 						ArrayList<Integer> listIdArticleUpdated = new ArrayList<>();
-						for (int j1 = 0; j1 < listArticle.length(); j1++) {
-							JSONObject json_data3 = listArticle.getJSONObject(j1);
-							String quantite = json_data3.getString("qtePrevisionnelle");
-							int clefArticle = json_data3.getInt("clefArticle");
-							double prixUnite = json_data3.getDouble("tarifArticle");
-							String code = json_data3.getString("codeArticle");
-							String libelle = json_data3.getString("libelleArticle");
-							String unite = json_data3.getString("libelleUnite");
-							String exutoire = json_data3.getString("nomExutoire");
-							int clefExutoire2 = json_data3.getInt("clefExutoire");
-							boolean isFicheArticle = json_data3.getBoolean("isFicheArticleParPage");
-							boolean isDIS = json_data3.getBoolean("isDIS");
-							String numBSDDTrackDechets = json_data3.getString("numBSDDTrackDechets");
+						for (int j = 0; j < listArticle.length(); j++) {
+							JSONObject jObjArticle = listArticle.getJSONObject(j);
+							String quantite = jObjArticle.getString("qtePrevisionnelle");
+							int clefArticle = jObjArticle.getInt("clefArticle");
+							double prixUnite = jObjArticle.getDouble("tarifArticle");
+							String code = jObjArticle.getString("codeArticle");
+							String libelle = jObjArticle.getString("libelleArticle");
+							String unite = jObjArticle.getString("libelleUnite");
+							String exutoire = jObjArticle.getString("nomExutoire");
+							int clefExutoire2 = jObjArticle.getInt("clefExutoire");
+							boolean isFicheArticle = jObjArticle.getBoolean("isFicheArticleParPage");
+							boolean isDIS = jObjArticle.getBoolean("isDIS");
+							String numBSDDTrackDechets = jObjArticle.getString("numBSDDTrackDechets");
 							AssoArticleLocMat assoArticleLocMat = new AssoArticleLocMat();
 							assoArticleLocMat.setClefBon(locationMateriel.getClefBon());
 							assoArticleLocMat.setIdEvent(locationMateriel.getId());
@@ -1884,13 +1884,13 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 						// together with their fiches and fiche details.
 						deleteArticleModifie(listIdArticleUpdated, clefBon);
 
-						JSONArray listMateriel = json_data2.getJSONArray("listMaterielMobile");
+						JSONArray listMateriel = jObjMouvement.getJSONArray("listMaterielMobile");
 						ArrayList<Long> listIdMaterielUpdated = new ArrayList<Long>();
-						for (int j2 = 0; j2 < listMateriel.length(); j2++) {
-							JSONObject json_data4 = listMateriel.getJSONObject(j2);
-							String matricule = json_data4.getString("immatriculation");
-							long clefMateriel = json_data4.getLong("clefMaterielMobile");
-							String numParc = json_data4.getString("numParc");
+						for (int j = 0; j < listMateriel.length(); j++) {
+							JSONObject jObjMateriel = listMateriel.getJSONObject(j);
+							String matricule = jObjMateriel.getString("immatriculation");
+							long clefMateriel = jObjMateriel.getLong("clefMaterielMobile");
+							String numParc = jObjMateriel.getString("numParc");
 							AssoMaterielLocMat assoMaterielLocMat = new AssoMaterielLocMat();
 							assoMaterielLocMat.setClefMateriel(clefMateriel);
 							assoMaterielLocMat.setImmatriculation(matricule);
@@ -2734,20 +2734,20 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 	 * Builds an Heures from the hours object. A date not in yyyy-MM-dd form leaves DateCourant
 	 * unset, and a null argument yields an empty Heures.
 	 */
-	private Heures loadHours(JSONObject json_data2) throws JSONException
+	private Heures loadHours(JSONObject jObjHeure) throws JSONException
 	{
 		Heures hour = new Heures();
-		if(json_data2 != null)
+		if(jObjHeure != null)
 		{
-			boolean pause = json_data2.getBoolean("pause");
-			long clefChauffeur = json_data2.getLong("clefChauffeur");
-			String heureDebut = json_data2.getString("heureDebut");
-			String heureFin = json_data2.getString("heureFin");
-			String heureDebutPause = json_data2.getString("heureDebutPause");
-			String heureFinPause = json_data2.getString("heureFinPause");
-			long clefHour = json_data2.getLong("clefHeure");
-			long clefCamion = json_data2.getLong("clefCamion");
-			String dateCourant = json_data2.getString("dateCourant");
+			boolean pause = jObjHeure.getBoolean("pause");
+			long clefChauffeur = jObjHeure.getLong("clefChauffeur");
+			String heureDebut = jObjHeure.getString("heureDebut");
+			String heureFin = jObjHeure.getString("heureFin");
+			String heureDebutPause = jObjHeure.getString("heureDebutPause");
+			String heureFinPause = jObjHeure.getString("heureFinPause");
+			long clefHour = jObjHeure.getLong("clefHeure");
+			long clefCamion = jObjHeure.getLong("clefCamion");
+			String dateCourant = jObjHeure.getString("dateCourant");
 			try
 			{
 				hour.setDateCourant(new SimpleDateFormat("yyyy-MM-dd").parse(dateCourant));
