@@ -1671,21 +1671,18 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 						JSONObject jObjMouvement = listMouvement.getJSONObject(k);
 						String listIdArticle = jObjMouvement.getString("listIdArticle");
 						int clefClient = jObjMouvement.getInt("clefClient");
-						String nomMouvement = jObjMouvement.getString("nomClient");
+						String nomClient = jObjMouvement.getString("nomClient");
 						String nomChantier = jObjMouvement.getString("nomChantier");
 						int clefChantier = jObjMouvement.getInt("clefChantier");
-						// These locals shadow the dateDebut and dateFin fields, so the range
-						// recorded by insertLogRecupLocationMateriel is not affected by the
-						// booking values.
-						String dateDebut = jObjMouvement.getString("heureDebut");
-						String dateFin = jObjMouvement.getString("heureFin");
+						String heureDebut = jObjMouvement.getString("heureDebut");
+						String heureFin = jObjMouvement.getString("heureFin");
 						String numChantier = jObjMouvement.getString("numChantier");
 						int codeCouleur = jObjMouvement.getInt("couleur");
 						boolean etatMouv = jObjMouvement.getBoolean("isEncours");
 						boolean isRealise = jObjMouvement.getBoolean("isRealise");
 						String numBon = jObjMouvement.getString("numBon");
-						String dateDebut2 = jObjMouvement.getString("dateFin");
-						String dateFin2 = jObjMouvement.getString("dateDebut");
+						String dateFinBon = jObjMouvement.getString("dateFin");
+						String dateDebutBon = jObjMouvement.getString("dateDebut");
 						String numChantier2 = jObjMouvement.getString("numChantier2");
 						boolean isMoreMateriel = jObjMouvement.getBoolean("isMoreMateriel");
 						boolean isMorePrestation = jObjMouvement.getBoolean("isMorePrestation");
@@ -1724,18 +1721,18 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 						LocationMateriel locationMateriel = new LocationMateriel();
 						locationMateriel.setListIdMateriel(listIdMateriel);
 						locationMateriel.setClefClient(clefClient);
-						locationMateriel.setNomClient(nomMouvement.trim());
+						locationMateriel.setNomClient(nomClient.trim());
 						locationMateriel.setNomChantier(nomChantier.trim());
 						locationMateriel.setClefChantier(clefChantier);
-						locationMateriel.setHeureDebut(dateDebut);
-						locationMateriel.setHeureFin(dateFin);
+						locationMateriel.setHeureDebut(heureDebut);
+						locationMateriel.setHeureFin(heureFin);
 						locationMateriel.setNumChantier(numChantier);
 						locationMateriel.setCouleur(codeCouleur);
 						locationMateriel.setIsEncours(etatMouv);
 						locationMateriel.setIsRealise(isRealise);
 						locationMateriel.setNumBon(numBon);
-						locationMateriel.setDateFin(dateDebut2);
-						locationMateriel.setDateDebut(dateFin2);
+						locationMateriel.setDateFin(dateFinBon);
+						locationMateriel.setDateDebut(dateDebutBon);
 						locationMateriel.setNumChantier2(numChantier2);
 						locationMateriel.setIsMoreMateriel(isMoreMateriel);
 						locationMateriel.setIsMorePrestation(isMorePrestation);
@@ -1852,7 +1849,7 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 							String libelle = jObjArticle.getString("libelleArticle");
 							String unite = jObjArticle.getString("libelleUnite");
 							String exutoire = jObjArticle.getString("nomExutoire");
-							int clefExutoire2 = jObjArticle.getInt("clefExutoire");
+							int clefExutoireArticle = jObjArticle.getInt("clefExutoire");
 							boolean isFicheArticle = jObjArticle.getBoolean("isFicheArticleParPage");
 							boolean isDIS = jObjArticle.getBoolean("isDIS");
 							String numBSDDTrackDechets = jObjArticle.getString("numBSDDTrackDechets");
@@ -1861,7 +1858,7 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 							assoArticleLocMat.setIdEvent(locationMateriel.getId());
 							assoArticleLocMat.setClefArticle(clefArticle);
 							assoArticleLocMat.setNomExutoire(exutoire);
-							assoArticleLocMat.setClefExutoire(clefExutoire2);
+							assoArticleLocMat.setClefExutoire(clefExutoireArticle);
 							assoArticleLocMat.setCodeArticle(code);
 							assoArticleLocMat.setLibelleArticle(libelle.trim());
 							assoArticleLocMat.setTarifArticle(prixUnite);
