@@ -792,13 +792,13 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 	protected Integer doInBackground(String... params)
 	{
 		Log.e("Ecolm", "LoadingTask.doInBackground - Test Connexion");
-		AppStatus a = new AppStatus();
+		AppStatus appStatus = new AppStatus();
 		String urlSansPassword = SessionUserUtils.createURLWithPortAndIP(isHttps,prefIPEcorec+(prefPortIPEcorec.equals("")?"":":"+prefPortIPEcorec))+"EcoMobile/rest/ecomobile/ecolocmobile/get/type_user/"+Uri.encode(prefLoginEcorec)+"/";
 		String url = urlSansPassword+Uri.encode(prefPasswordEcorec);
 		// The logged URL ends in asterisks so the password never reaches the log.
 		Log.e("Ecolm", "doInBackground url = " + urlSansPassword + "****");
 
-		boolean isConnected = a.isOnline(activity, url,"",isHttps);
+		boolean isConnected = appStatus.isOnline(activity, url,"",isHttps);
 		Log.e("Ecolm", "doInBackground isConnected = " + isConnected);
 
 		// When offline nothing is sent or downloaded, but the listener is still notified.
@@ -1929,8 +1929,8 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 					}
 				}
 			};
-			Thread m1 = new Thread(myrunnable);
-			m1.start();
+			Thread thread = new Thread(myrunnable);
+			thread.start();
 		}catch (Exception e){
 			e.printStackTrace();
 			Log.e("Ecolm", "Erreur parseJSONClientArticleChantierResponse : " + e.getMessage());
@@ -1985,8 +1985,8 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 					}
 				}
 			};
-			Thread m1 = new Thread(myrunnable);
-			m1.start();
+			Thread thread = new Thread(myrunnable);
+			thread.start();
 		}catch (Exception e){
 			e.printStackTrace();
 			Log.e("Ecolm","Erreur parseJSONClientArticleChantierResponse : "+e.getMessage());
@@ -2040,8 +2040,8 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 					}
 				}
 			};
-			Thread m1 = new Thread(myrunnable);
-			m1.start();
+			Thread thread = new Thread(myrunnable);
+			thread.start();
 		}catch (Exception e){
 			e.printStackTrace();
 			Log.e("Ecolm","Erreur parseJSONClientArticleChantierResponse : "+e.getMessage());
@@ -2103,8 +2103,8 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 					}
 				}
 			};
-			Thread m1 = new Thread(myrunnable);
-			m1.start();
+			Thread thread = new Thread(myrunnable);
+			thread.start();
 		}catch (Exception e){
 			e.printStackTrace();
 			Log.e("Ecolm","Erreur parseJSONClientArticleChantierResponse : "+e.getMessage());
@@ -2399,8 +2399,8 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 	 * Deletes every log already flagged as transferred.
 	 */
 	public void deleteAllLogSend(){
-		String ITEM10 = LogEcoMobileDao.Properties.IsTransfertServeur.columnName + "<> 0";
-        Cursor c = db.query(logEcoMobileDao.getTablename(), logEcoMobileDao.getAllColumns(), ITEM10, null, null, null, null);
+		String WHERE_COND = LogEcoMobileDao.Properties.IsTransfertServeur.columnName + "<> 0";
+        Cursor c = db.query(logEcoMobileDao.getTablename(), logEcoMobileDao.getAllColumns(), WHERE_COND, null, null, null, null);
         if (c != null && c.moveToFirst())
 		{
             do {
@@ -2770,8 +2770,8 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 	 */
 	public void sendAllLocMatNewOrUpdateToServer()
 	{
-		String ITEM0 = LocationMaterielDao.Properties.IsTransfertNewUpdateServeur.columnName + " <> 1" +" AND " + LocationMaterielDao.Properties.IsNewOrUpdate.columnName + " = 1";
-		Cursor c1 = db.query(locationMaterielDao.getTablename(), locationMaterielDao.getAllColumns(), ITEM0, null, null, null, null);
+		String WHERE_COND = LocationMaterielDao.Properties.IsTransfertNewUpdateServeur.columnName + " <> 1" +" AND " + LocationMaterielDao.Properties.IsNewOrUpdate.columnName + " = 1";
+		Cursor c1 = db.query(locationMaterielDao.getTablename(), locationMaterielDao.getAllColumns(), WHERE_COND, null, null, null, null);
 		final List<LocationMateriel> listLocMatFinal = new ArrayList<LocationMateriel>();
 		if (c1!=null && c1.moveToFirst())
 		{
