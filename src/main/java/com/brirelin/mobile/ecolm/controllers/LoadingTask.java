@@ -757,8 +757,8 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 			Date now = new Date();
 			SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
 			String dateCourante = dateFormat.format(now);
-			boolean isEDCaffichee2 = (chauffeurs1.getIsTourVehiculeSaisie() && !chauffeurs1.getDateTourVehiculeSaisie().equals("") && chauffeurs1.getDateTourVehiculeSaisie().equals(dateCourante)) ? true : false;
-			boolean isEDCasaisir2 = (chauffeur.getIsTourVehiculeSaisie() && !chauffeur.getDateTourVehiculeSaisie().equals("") && chauffeur.getDateTourVehiculeSaisie().equals(dateCourante)) ? true : false;
+			boolean isEDCaffichee2 = (chauffeurs1.getIsTourVehiculeSaisie() && !chauffeurs1.getDateTourVehiculeSaisie().equals("") && chauffeurs1.getDateTourVehiculeSaisie().equals(dateCourante));
+			boolean isEDCasaisir2 = (chauffeur.getIsTourVehiculeSaisie() && !chauffeur.getDateTourVehiculeSaisie().equals("") && chauffeur.getDateTourVehiculeSaisie().equals(dateCourante));
 
 			// Today's vehicle tour done on the device and not yet known to the server stays done.
 			if (isEDCaffichee2 && !isEDCasaisir2)
@@ -841,7 +841,7 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 		// Both login and password are required; otherwise the user is sent to QR identification.
 		if(!prefLoginEcorec.equals("") && !prefPasswordEcorec.equals("")){
 			String urlGetVersion = SessionUserUtils.createURLWithPortAndIP(isHttps,prefIPEcorec+(prefPortIPEcorec.equals("")?"":":"+prefPortIPEcorec))+"EcoMobile/rest/ecomobile/ecolocmobile/get/version";
-			StringRequest strReqGetVersion = new StringRequest(com.android.volley.Request.Method.GET, urlGetVersion.toString(),  new Response.Listener<String>()
+			StringRequest strReqGetVersion = new StringRequest(com.android.volley.Request.Method.GET, urlGetVersion,  new Response.Listener<String>()
 			{
 				public void onResponse(String response)
 				{
@@ -964,8 +964,8 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 				// instead of clients and chantiers. Articles and exutoires are loaded either way.
 				if(SessionUserUtils.isIsRechercheChantierVilleActif()){
 					String urlGetChantier = SessionUserUtils.createURLWithPortAndIP(isHttps,prefIPEcorec+(prefPortIPEcorec.equals("")?"":":"+prefPortIPEcorec))+"EcoMobile/rest/ecomobile/ecolocmobile/get/list/ville";
-					Log.e("Ecolm", "LoadingTask.downloadResources - URL GET CHANTIER:" + urlGetChantier.toString());
-					JsonArrayRequest reqArrGetChantier = new JsonArrayRequest(com.android.volley.Request.Method.GET, urlGetChantier.toString(), null, new Response.Listener<JSONArray>()
+					Log.e("Ecolm", "LoadingTask.downloadResources - URL GET CHANTIER:" + urlGetChantier);
+					JsonArrayRequest reqArrGetChantier = new JsonArrayRequest(com.android.volley.Request.Method.GET, urlGetChantier, null, new Response.Listener<JSONArray>()
 					{
 						public void onResponse(JSONArray response)
 						{
@@ -1002,8 +1002,8 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 							heure = logMajClientArticleChantier.getHeureS();
 						}
 						String urlGetClient = SessionUserUtils.createURLWithPortAndIP(isHttps,prefIPEcorec+(prefPortIPEcorec.equals("")?"":":"+prefPortIPEcorec))+"EcoMobile/rest/ecomobile/ecolocmobile/get/client/"+datetime+"/"+heure;
-						Log.e("Ecolm", "LoadingTask.downloadResources - URL GET CLIENT - ARTICLE - CHANTIER:" + urlGetClient.toString());
-						JsonObjectRequest reqGetClient = new JsonObjectRequest(com.android.volley.Request.Method.GET, urlGetClient.toString(), null, new Response.Listener<JSONObject>()
+						Log.e("Ecolm", "LoadingTask.downloadResources - URL GET CLIENT - ARTICLE - CHANTIER:" + urlGetClient);
+						JsonObjectRequest reqGetClient = new JsonObjectRequest(com.android.volley.Request.Method.GET, urlGetClient, null, new Response.Listener<JSONObject>()
 						{
 							public void onResponse(JSONObject response)
 							{
@@ -1029,8 +1029,8 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 							heure = logMajClientArticleChantier.getHeureS();
 						}
 						String urlGetChantier = SessionUserUtils.createURLWithPortAndIP(isHttps,prefIPEcorec+(prefPortIPEcorec.equals("")?"":":"+prefPortIPEcorec))+"EcoMobile/rest/ecomobile/ecolocmobile/get/chantier/"+datetime+"/"+heure;
-						Log.e("Ecolm", "LoadingTask.downloadResources - URL GET CHANTIER:" + urlGetChantier.toString());
-						JsonObjectRequest reqGetChantier = new JsonObjectRequest(com.android.volley.Request.Method.GET, urlGetChantier.toString(), null, new Response.Listener<JSONObject>()
+						Log.e("Ecolm", "LoadingTask.downloadResources - URL GET CHANTIER:" + urlGetChantier);
+						JsonObjectRequest reqGetChantier = new JsonObjectRequest(com.android.volley.Request.Method.GET, urlGetChantier, null, new Response.Listener<JSONObject>()
 						{
 							public void onResponse(JSONObject response)
 							{
@@ -1057,8 +1057,8 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 						heure = logMajClientArticleChantier.getHeureS();
 					}
 					String urlGetArticle = SessionUserUtils.createURLWithPortAndIP(isHttps,prefIPEcorec+(prefPortIPEcorec.equals("")?"":":"+prefPortIPEcorec))+"EcoMobile/rest/ecomobile/ecolocmobile/get/article/"+datetime+"/"+heure;
-					Log.e("Ecolm", "LoadingTask.downloadResources - URL GET ARTICLE:" + urlGetArticle.toString());
-					JsonObjectRequest reqGetArticle = new JsonObjectRequest(com.android.volley.Request.Method.GET, urlGetArticle.toString(), null, new Response.Listener<JSONObject>()
+					Log.e("Ecolm", "LoadingTask.downloadResources - URL GET ARTICLE:" + urlGetArticle);
+					JsonObjectRequest reqGetArticle = new JsonObjectRequest(com.android.volley.Request.Method.GET, urlGetArticle, null, new Response.Listener<JSONObject>()
 					{
 						public void onResponse(JSONObject response)
 						{
@@ -1083,8 +1083,8 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 						heure = logMajClientArticleChantier.getHeureS();
 					}
 					String urlGetExutoire = SessionUserUtils.createURLWithPortAndIP(isHttps,prefIPEcorec+(prefPortIPEcorec.equals("")?"":":"+prefPortIPEcorec))+"EcoMobile/rest/ecomobile/ecolocmobile/get/exutoire/"+datetime+"/"+heure;
-					Log.e("Ecolm", "LoadingTask.downloadResources - URL GET EXUTOIRE:" + urlGetExutoire.toString());
-					JsonObjectRequest reqGetExutoire = new JsonObjectRequest(com.android.volley.Request.Method.GET, urlGetExutoire.toString(), null, new Response.Listener<JSONObject>()
+					Log.e("Ecolm", "LoadingTask.downloadResources - URL GET EXUTOIRE:" + urlGetExutoire);
+					JsonObjectRequest reqGetExutoire = new JsonObjectRequest(com.android.volley.Request.Method.GET, urlGetExutoire, null, new Response.Listener<JSONObject>()
 					{
 						public void onResponse(JSONObject response)
 						{
@@ -1179,7 +1179,7 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 				Gson gson = new Gson();
 				String jsonListlistMouvement = gson.toJson(listMouvement);
 
-				StringRequest postReqMouv = new StringRequest(com.android.volley.Request.Method.POST, urlUploadMouv.toString(), new Response.Listener<String>()
+				StringRequest postReqMouv = new StringRequest(com.android.volley.Request.Method.POST, urlUploadMouv, new Response.Listener<String>()
 				{
 				    public void onResponse(String response){}
 				},
@@ -1221,8 +1221,7 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 		{
 			do
 			{
-				LogHeures logHeures = new LogHeures();
-				logHeures = logHeuresDao.load(c.getLong(0));
+				LogHeures logHeures = logHeuresDao.load(c.getLong(0));
 				if (logHeures.getValeurSaisie() != null && !logHeures.getValeurSaisie().trim().isEmpty() )
 				{
 					updateLogHoursToServer(logHeures.getId(), clefChauffeur, android_id, logHeures.getChamps(), logHeures.getValeurSaisie(), logHeures.getDateSaisie(), logHeures.getHeureSaisie(), logHeures.getLatitudeCourant(), logHeures.getLongitudeCourant());
@@ -1373,9 +1372,7 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 		{
 			do
 			{
-				BonFicheArticle bon = new BonFicheArticle();
-
-				bon = bonFicheDao.load(c.getLong(0));
+				BonFicheArticle bon = bonFicheDao.load(c.getLong(0));
 				listBon.add(bon);
 			} while (c.moveToNext());
 		}
@@ -1398,7 +1395,7 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 				final Gson gson = new Gson();
 				String jsonListBonFiche = gson.toJson(listBonFicheFinal);
 								
-				StringRequest postReqMouv = new StringRequest(com.android.volley.Request.Method.POST, urlUploadMouv.toString(), new Response.Listener<String>()
+				StringRequest postReqMouv = new StringRequest(com.android.volley.Request.Method.POST, urlUploadMouv, new Response.Listener<String>()
 				{
 				    public void onResponse(String response)
 				    {
@@ -2531,9 +2528,7 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 		{
 			do
 			{
-				InfosLocationMateriel infosMouv = new InfosLocationMateriel();
-
-				infosMouv = infosLocationMaterielDao.load(c.getLong(0));
+				InfosLocationMateriel infosMouv = infosLocationMaterielDao.load(c.getLong(0));
 				listInfoMouv.add(infosMouv);
 			} while (c.moveToNext());
 		}
@@ -2628,8 +2623,7 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 		{
 			do
 			{
-				AssoArticleLocMat assoArticlesMouv = new AssoArticleLocMat();
-				assoArticlesMouv = assoArticleLocMatDao.load(c.getLong(0));
+				AssoArticleLocMat assoArticlesMouv = assoArticleLocMatDao.load(c.getLong(0));
 				listAssoArticlesMouv.add(assoArticlesMouv);
 			} while (c.moveToNext());
 		}
@@ -2647,8 +2641,7 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 		{
 			do
 			{
-				AssoMaterielLocMat assoMaterielsMouv = new AssoMaterielLocMat();
-				assoMaterielsMouv = assoMaterielLocMatDao.load(c.getLong(0));
+				AssoMaterielLocMat assoMaterielsMouv = assoMaterielLocMatDao.load(c.getLong(0));
 				listAssoMaterielsMouv.add(assoMaterielsMouv);
 			} while (c.moveToNext());
 		}
@@ -2671,7 +2664,7 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 				final Gson gson = new Gson();
 				String jsonListAssoArticlesMouv = gson.toJson(listAssoArticlesMouvFinal);
 								
-				StringRequest postReqMouv = new StringRequest(com.android.volley.Request.Method.POST, urlUploadMouv.toString(), new Response.Listener<String>()
+				StringRequest postReqMouv = new StringRequest(com.android.volley.Request.Method.POST, urlUploadMouv, new Response.Listener<String>()
 				{
 				    public void onResponse(String response)
 				    {
@@ -2777,8 +2770,7 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 		{
 			do
 			{
-				LocationMateriel locationMateriel = new LocationMateriel();
-				locationMateriel = locationMaterielDao.load(c1.getLong(0));
+				LocationMateriel locationMateriel = locationMaterielDao.load(c1.getLong(0));
 
 				listLocMatFinal.add(locationMateriel);
 			} while (c1.moveToNext());
