@@ -536,12 +536,12 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
         if(!isFicheArtExistInDB(ficheArticle.getClefBon(),ficheArticle.getClefArticle())){
             ficheArticleDao.insert(ficheArticle);
         }else{
-            FicheArticle ficheArticle1 = getFicheArticleByClef(ficheArticle.getClefBon(),ficheArticle.getClefArticle());
-            ficheArticle1.setClefBon(ficheArticle.getClefBon());
-            ficheArticle1.setClefArticle(ficheArticle.getClefArticle());
-            ficheArticle1.setLibelleArticle(ficheArticle.getLibelleArticle());
-            ficheArticleDao.deleteByKey(ficheArticle1.getId());
-            ficheArticleDao.insertOrReplace(ficheArticle1);
+            FicheArticle ficheArticleEcolm = getFicheArticleByClef(ficheArticle.getClefBon(),ficheArticle.getClefArticle());
+            ficheArticleEcolm.setClefBon(ficheArticle.getClefBon());
+            ficheArticleEcolm.setClefArticle(ficheArticle.getClefArticle());
+            ficheArticleEcolm.setLibelleArticle(ficheArticle.getLibelleArticle());
+            ficheArticleDao.deleteByKey(ficheArticleEcolm.getId());
+            ficheArticleDao.insertOrReplace(ficheArticleEcolm);
         }
     }
 
@@ -572,10 +572,10 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
         if(!isDataExistInDB("listfichearticle",listFicheArticle.getClefListeFicheArticle())){
             listFicheArticleDao.insert(listFicheArticle);
         }else{
-			ListFicheArticle listFicheArticle1 = getListFicheArticleByClef(listFicheArticle.getClefListeFicheArticle());
-            listFicheArticle1.setLibelle(listFicheArticle.getLibelle());
-            listFicheArticleDao.deleteByKey(listFicheArticle1.getId());
-            listFicheArticleDao.insertOrReplace(listFicheArticle1);
+			ListFicheArticle listFicheArticleEcolm = getListFicheArticleByClef(listFicheArticle.getClefListeFicheArticle());
+            listFicheArticleEcolm.setLibelle(listFicheArticle.getLibelle());
+            listFicheArticleDao.deleteByKey(listFicheArticleEcolm.getId());
+            listFicheArticleDao.insertOrReplace(listFicheArticleEcolm);
         }
     }
 
@@ -704,34 +704,34 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
         if(!isDataExistInDB("location",locationMateriel.getClefBon())){
             locationMaterielDao.insert(locationMateriel);
         }else{
-			LocationMateriel locationMateriel1 = getLocMatByClefBon(locationMateriel.getClefBon());
+			LocationMateriel locationMaterielEcolm = getLocMatByClefBon(locationMateriel.getClefBon());
 			// These three checks amount to keeping the local value in every case.
-			if (locationMateriel1.getIsRealise() != locationMateriel.getIsRealise())
+			if (locationMaterielEcolm.getIsRealise() != locationMateriel.getIsRealise())
 			{
-				locationMateriel.setIsRealise(locationMateriel1.getIsRealise());
+				locationMateriel.setIsRealise(locationMaterielEcolm.getIsRealise());
 			}
-			if (locationMateriel1.getIsTransfertServeur() != locationMateriel.getIsTransfertServeur())
+			if (locationMaterielEcolm.getIsTransfertServeur() != locationMateriel.getIsTransfertServeur())
 			{
-				locationMateriel.setIsTransfertServeur(locationMateriel1.getIsTransfertServeur());
+				locationMateriel.setIsTransfertServeur(locationMaterielEcolm.getIsTransfertServeur());
 			}
-			if (locationMateriel1.getIsEncours() != locationMateriel.getIsEncours())
+			if (locationMaterielEcolm.getIsEncours() != locationMateriel.getIsEncours())
 			{
-				locationMateriel.setIsEncours(locationMateriel1.getIsEncours());
+				locationMateriel.setIsEncours(locationMaterielEcolm.getIsEncours());
 			}
 
 			// Reusing the local id makes insertOrReplace overwrite the existing row instead of
 			// adding a second booking with the same ClefBon.
-			locationMateriel.setId(locationMateriel1.getId());
-			locationMateriel.setLibelleNC(locationMateriel1.getLibelleNC());
-			locationMateriel.setRapportVisite(locationMateriel1.getRapportVisite());
-			locationMateriel.setDateRapportVisite(locationMateriel1.getDateRapportVisite());
-			locationMateriel.setIsPrestation(locationMateriel1.getIsPrestation());
-			locationMateriel.setIsPrestationTransfertServer(locationMateriel1.getIsPrestationTransfertServer());
-			locationMateriel.setIsNonConfSaisie(locationMateriel1.getIsNonConfSaisie());
-			locationMateriel.setSignePar(locationMateriel1.getSignePar());
+			locationMateriel.setId(locationMaterielEcolm.getId());
+			locationMateriel.setLibelleNC(locationMaterielEcolm.getLibelleNC());
+			locationMateriel.setRapportVisite(locationMaterielEcolm.getRapportVisite());
+			locationMateriel.setDateRapportVisite(locationMaterielEcolm.getDateRapportVisite());
+			locationMateriel.setIsPrestation(locationMaterielEcolm.getIsPrestation());
+			locationMateriel.setIsPrestationTransfertServer(locationMaterielEcolm.getIsPrestationTransfertServer());
+			locationMateriel.setIsNonConfSaisie(locationMaterielEcolm.getIsNonConfSaisie());
+			locationMateriel.setSignePar(locationMaterielEcolm.getSignePar());
 
-			locationMateriel.setCodeTrackDechet(locationMateriel1.getCodeTrackDechet());
-			locationMateriel.setIsCodeTrackDechetSend(locationMateriel1.getIsCodeTrackDechetSend());
+			locationMateriel.setCodeTrackDechet(locationMaterielEcolm.getCodeTrackDechet());
+			locationMateriel.setIsCodeTrackDechetSend(locationMaterielEcolm.getIsCodeTrackDechetSend());
 
             locationMaterielDao.insertOrReplace(locationMateriel);
         }
@@ -745,19 +745,19 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
         if(!isDataExistInDB("chauffeurs",chauffeur.getClefChauffeur())){
             chauffeursDao.insert(chauffeur);
         }else{
-            Chauffeurs chauffeurs1 = getChauffeurByClef(chauffeur.getClefChauffeur());
-			chauffeurs1.setCodePays(chauffeur.getCodePays());
+            Chauffeurs chauffeurEcolm = getChauffeurByClef(chauffeur.getClefChauffeur());
+			chauffeurEcolm.setCodePays(chauffeur.getCodePays());
 
 			// The booking counter does not move backwards unless the server restarts numbering.
 			// Example: local 42, server 40 and isDebutNum false keeps 42; with isDebutNum true the
 			// row takes 40.
-			if (!isDebutNum && chauffeurs1.getNbrBonEcoLM() > chauffeur.getNbrBonEcoLM()) {
-				chauffeur.setNbrBonEcoLM(chauffeurs1.getNbrBonEcoLM());
+			if (!isDebutNum && chauffeurEcolm.getNbrBonEcoLM() > chauffeur.getNbrBonEcoLM()) {
+				chauffeur.setNbrBonEcoLM(chauffeurEcolm.getNbrBonEcoLM());
 			}
 			Date now = new Date();
 			SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
 			String dateCourante = dateFormat.format(now);
-			boolean isEDCaffichee2 = (chauffeurs1.getIsTourVehiculeSaisie() && !chauffeurs1.getDateTourVehiculeSaisie().equals("") && chauffeurs1.getDateTourVehiculeSaisie().equals(dateCourante));
+			boolean isEDCaffichee2 = (chauffeurEcolm.getIsTourVehiculeSaisie() && !chauffeurEcolm.getDateTourVehiculeSaisie().equals("") && chauffeurEcolm.getDateTourVehiculeSaisie().equals(dateCourante));
 			boolean isEDCasaisir2 = (chauffeur.getIsTourVehiculeSaisie() && !chauffeur.getDateTourVehiculeSaisie().equals("") && chauffeur.getDateTourVehiculeSaisie().equals(dateCourante));
 
 			// Today's vehicle tour done on the device and not yet known to the server stays done.
@@ -767,8 +767,8 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 				chauffeur.setDateTourVehiculeSaisie(dateCourante);
 			}
 			// The incoming driver takes the local id, then replaces the row.
-			chauffeur.setId(chauffeurs1.getId());
-            chauffeursDao.deleteByKey(chauffeurs1.getId());
+			chauffeur.setId(chauffeurEcolm.getId());
+            chauffeursDao.deleteByKey(chauffeurEcolm.getId());
             chauffeursDao.insertOrReplace(chauffeur);
         }
     }
