@@ -150,12 +150,12 @@ public class CustomCursorAdapter extends SimpleCursorAdapter implements Paramete
             holder.tv_clefBon.setText(String.valueOf(locationMateriel.getClefBon()));
             final LinearLayout layoutAutreDetailMouv=convertView.findViewById(R.id.layoutAutreDetailMouv);
 
-            final LinearLayout layout1=convertView.findViewById(R.id.layoutAutreDetailMouvInfoClient);
-            final LinearLayout layout2=convertView.findViewById(R.id.layoutAutreDetailMouvResteInfo);
+            final LinearLayout layoutInfoClient=convertView.findViewById(R.id.layoutAutreDetailMouvInfoClient);
+            final LinearLayout layoutResteInfo=convertView.findViewById(R.id.layoutAutreDetailMouvResteInfo);
             // A recycled view still holds the previous row's dynamic children. Without clearing
             // them, details would pile up on every rebind.
-            Utils.removeAllViewLayoutDynamique(layout1);
-            Utils.removeAllViewLayoutDynamique(layout2);
+            Utils.removeAllViewLayoutDynamique(layoutInfoClient);
+            Utils.removeAllViewLayoutDynamique(layoutResteInfo);
 
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
             // A date not in this format gives null: the row is then bound without the separator.
@@ -179,17 +179,17 @@ public class CustomCursorAdapter extends SimpleCursorAdapter implements Paramete
                 holder.tvSeparatorLineMouvDemain.setVisibility(View.GONE);
             }
 
-            Utils.initializeViewChantier(activity,layout1,locationMateriel,txtSize,widthCursor);
+            Utils.initializeViewChantier(activity,layoutInfoClient,locationMateriel,txtSize,widthCursor);
 
-            Utils.initializeViewClient(activity,layout2,locationMateriel,txtSize,widthCursor);
+            Utils.initializeViewClient(activity,layoutResteInfo,locationMateriel,txtSize,widthCursor);
 
             List<AssoMaterielLocMat> listAssoMatLocMat=Utils.getListMaterielLocMatByClefBon(activity,locationMateriel.getClefBon(),assoMaterielLocMatDao,db);
-            Utils.initializeViewMateriel(activity,layout2,listAssoMatLocMat,txtSize,widthCursor);
+            Utils.initializeViewMateriel(activity,layoutResteInfo,listAssoMatLocMat,txtSize,widthCursor);
 
             List<AssoArticleLocMat> listAssoArticleLocMat=Utils.getListAssoArtLocMatByClefBon(activity,locationMateriel.getClefBon(),assoArticleLocMatDao,db);
-            Utils.initializeViewArticle(activity,layout2,listAssoArticleLocMat,txtSize,widthCursor);
+            Utils.initializeViewArticle(activity,layoutResteInfo,listAssoArticleLocMat,txtSize,widthCursor);
 
-            Utils.initializeViewExutoire(activity,layout2,locationMateriel,isAdresseExutoire,isNomExutoire,txtSize,widthCursor);
+            Utils.initializeViewExutoire(activity,layoutResteInfo,locationMateriel,isAdresseExutoire,isNomExutoire,txtSize,widthCursor);
 
             // Type 6 shows only Reprise. A row that is neither realised nor transferred shows only
             // Démarrer. Every other row hides both buttons.
