@@ -536,12 +536,12 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
         if(!isFicheArtExistInDB(ficheArticle.getClefBon(),ficheArticle.getClefArticle())){
             ficheArticleDao.insert(ficheArticle);
         }else{
-            FicheArticle ficheArticle1 = getFicheArticleByClef(ficheArticle.getClefBon(),ficheArticle.getClefArticle());
-            ficheArticle1.setClefBon(ficheArticle.getClefBon());
-            ficheArticle1.setClefArticle(ficheArticle.getClefArticle());
-            ficheArticle1.setLibelleArticle(ficheArticle.getLibelleArticle());
-            ficheArticleDao.deleteByKey(ficheArticle1.getId());
-            ficheArticleDao.insertOrReplace(ficheArticle1);
+            FicheArticle ficheArticleEcolm = getFicheArticleByClef(ficheArticle.getClefBon(),ficheArticle.getClefArticle());
+            ficheArticleEcolm.setClefBon(ficheArticle.getClefBon());
+            ficheArticleEcolm.setClefArticle(ficheArticle.getClefArticle());
+            ficheArticleEcolm.setLibelleArticle(ficheArticle.getLibelleArticle());
+            ficheArticleDao.deleteByKey(ficheArticleEcolm.getId());
+            ficheArticleDao.insertOrReplace(ficheArticleEcolm);
         }
     }
 
@@ -572,10 +572,10 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
         if(!isDataExistInDB("listfichearticle",listFicheArticle.getClefListeFicheArticle())){
             listFicheArticleDao.insert(listFicheArticle);
         }else{
-			ListFicheArticle listFicheArticle1 = getListFicheArticleByClef(listFicheArticle.getClefListeFicheArticle());
-            listFicheArticle1.setLibelle(listFicheArticle.getLibelle());
-            listFicheArticleDao.deleteByKey(listFicheArticle1.getId());
-            listFicheArticleDao.insertOrReplace(listFicheArticle1);
+			ListFicheArticle listFicheArticleEcolm = getListFicheArticleByClef(listFicheArticle.getClefListeFicheArticle());
+            listFicheArticleEcolm.setLibelle(listFicheArticle.getLibelle());
+            listFicheArticleDao.deleteByKey(listFicheArticleEcolm.getId());
+            listFicheArticleDao.insertOrReplace(listFicheArticleEcolm);
         }
     }
 
@@ -704,34 +704,34 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
         if(!isDataExistInDB("location",locationMateriel.getClefBon())){
             locationMaterielDao.insert(locationMateriel);
         }else{
-			LocationMateriel locationMateriel1 = getLocMatByClefBon(locationMateriel.getClefBon());
+			LocationMateriel locationMaterielEcolm = getLocMatByClefBon(locationMateriel.getClefBon());
 			// These three checks amount to keeping the local value in every case.
-			if (locationMateriel1.getIsRealise() != locationMateriel.getIsRealise())
+			if (locationMaterielEcolm.getIsRealise() != locationMateriel.getIsRealise())
 			{
-				locationMateriel.setIsRealise(locationMateriel1.getIsRealise());
+				locationMateriel.setIsRealise(locationMaterielEcolm.getIsRealise());
 			}
-			if (locationMateriel1.getIsTransfertServeur() != locationMateriel.getIsTransfertServeur())
+			if (locationMaterielEcolm.getIsTransfertServeur() != locationMateriel.getIsTransfertServeur())
 			{
-				locationMateriel.setIsTransfertServeur(locationMateriel1.getIsTransfertServeur());
+				locationMateriel.setIsTransfertServeur(locationMaterielEcolm.getIsTransfertServeur());
 			}
-			if (locationMateriel1.getIsEncours() != locationMateriel.getIsEncours())
+			if (locationMaterielEcolm.getIsEncours() != locationMateriel.getIsEncours())
 			{
-				locationMateriel.setIsEncours(locationMateriel1.getIsEncours());
+				locationMateriel.setIsEncours(locationMaterielEcolm.getIsEncours());
 			}
 
 			// Reusing the local id makes insertOrReplace overwrite the existing row instead of
 			// adding a second booking with the same ClefBon.
-			locationMateriel.setId(locationMateriel1.getId());
-			locationMateriel.setLibelleNC(locationMateriel1.getLibelleNC());
-			locationMateriel.setRapportVisite(locationMateriel1.getRapportVisite());
-			locationMateriel.setDateRapportVisite(locationMateriel1.getDateRapportVisite());
-			locationMateriel.setIsPrestation(locationMateriel1.getIsPrestation());
-			locationMateriel.setIsPrestationTransfertServer(locationMateriel1.getIsPrestationTransfertServer());
-			locationMateriel.setIsNonConfSaisie(locationMateriel1.getIsNonConfSaisie());
-			locationMateriel.setSignePar(locationMateriel1.getSignePar());
+			locationMateriel.setId(locationMaterielEcolm.getId());
+			locationMateriel.setLibelleNC(locationMaterielEcolm.getLibelleNC());
+			locationMateriel.setRapportVisite(locationMaterielEcolm.getRapportVisite());
+			locationMateriel.setDateRapportVisite(locationMaterielEcolm.getDateRapportVisite());
+			locationMateriel.setIsPrestation(locationMaterielEcolm.getIsPrestation());
+			locationMateriel.setIsPrestationTransfertServer(locationMaterielEcolm.getIsPrestationTransfertServer());
+			locationMateriel.setIsNonConfSaisie(locationMaterielEcolm.getIsNonConfSaisie());
+			locationMateriel.setSignePar(locationMaterielEcolm.getSignePar());
 
-			locationMateriel.setCodeTrackDechet(locationMateriel1.getCodeTrackDechet());
-			locationMateriel.setIsCodeTrackDechetSend(locationMateriel1.getIsCodeTrackDechetSend());
+			locationMateriel.setCodeTrackDechet(locationMaterielEcolm.getCodeTrackDechet());
+			locationMateriel.setIsCodeTrackDechetSend(locationMaterielEcolm.getIsCodeTrackDechetSend());
 
             locationMaterielDao.insertOrReplace(locationMateriel);
         }
@@ -745,20 +745,20 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
         if(!isDataExistInDB("chauffeurs",chauffeur.getClefChauffeur())){
             chauffeursDao.insert(chauffeur);
         }else{
-            Chauffeurs chauffeurs1 = getChauffeurByClef(chauffeur.getClefChauffeur());
-			chauffeurs1.setCodePays(chauffeur.getCodePays());
+            Chauffeurs chauffeurEcolm = getChauffeurByClef(chauffeur.getClefChauffeur());
+			chauffeurEcolm.setCodePays(chauffeur.getCodePays());
 
 			// The booking counter does not move backwards unless the server restarts numbering.
 			// Example: local 42, server 40 and isDebutNum false keeps 42; with isDebutNum true the
 			// row takes 40.
-			if (!isDebutNum && chauffeurs1.getNbrBonEcoLM() > chauffeur.getNbrBonEcoLM()) {
-				chauffeur.setNbrBonEcoLM(chauffeurs1.getNbrBonEcoLM());
+			if (!isDebutNum && chauffeurEcolm.getNbrBonEcoLM() > chauffeur.getNbrBonEcoLM()) {
+				chauffeur.setNbrBonEcoLM(chauffeurEcolm.getNbrBonEcoLM());
 			}
 			Date now = new Date();
 			SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
 			String dateCourante = dateFormat.format(now);
-			boolean isEDCaffichee2 = (chauffeurs1.getIsTourVehiculeSaisie() && !chauffeurs1.getDateTourVehiculeSaisie().equals("") && chauffeurs1.getDateTourVehiculeSaisie().equals(dateCourante)) ? true : false;
-			boolean isEDCasaisir2 = (chauffeur.getIsTourVehiculeSaisie() && !chauffeur.getDateTourVehiculeSaisie().equals("") && chauffeur.getDateTourVehiculeSaisie().equals(dateCourante)) ? true : false;
+			boolean isEDCaffichee2 = (chauffeurEcolm.getIsTourVehiculeSaisie() && !chauffeurEcolm.getDateTourVehiculeSaisie().equals("") && chauffeurEcolm.getDateTourVehiculeSaisie().equals(dateCourante));
+			boolean isEDCasaisir2 = (chauffeur.getIsTourVehiculeSaisie() && !chauffeur.getDateTourVehiculeSaisie().equals("") && chauffeur.getDateTourVehiculeSaisie().equals(dateCourante));
 
 			// Today's vehicle tour done on the device and not yet known to the server stays done.
 			if (isEDCaffichee2 && !isEDCasaisir2)
@@ -767,8 +767,8 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 				chauffeur.setDateTourVehiculeSaisie(dateCourante);
 			}
 			// The incoming driver takes the local id, then replaces the row.
-			chauffeur.setId(chauffeurs1.getId());
-            chauffeursDao.deleteByKey(chauffeurs1.getId());
+			chauffeur.setId(chauffeurEcolm.getId());
+            chauffeursDao.deleteByKey(chauffeurEcolm.getId());
             chauffeursDao.insertOrReplace(chauffeur);
         }
     }
@@ -792,13 +792,13 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 	protected Integer doInBackground(String... params)
 	{
 		Log.e("Ecolm", "LoadingTask.doInBackground - Test Connexion");
-		AppStatus a = new AppStatus();
+		AppStatus appStatus = new AppStatus();
 		String urlSansPassword = SessionUserUtils.createURLWithPortAndIP(isHttps,prefIPEcorec+(prefPortIPEcorec.equals("")?"":":"+prefPortIPEcorec))+"EcoMobile/rest/ecomobile/ecolocmobile/get/type_user/"+Uri.encode(prefLoginEcorec)+"/";
 		String url = urlSansPassword+Uri.encode(prefPasswordEcorec);
 		// The logged URL ends in asterisks so the password never reaches the log.
 		Log.e("Ecolm", "doInBackground url = " + urlSansPassword + "****");
 
-		boolean isConnected = a.isOnline(activity, url,"",isHttps);
+		boolean isConnected = appStatus.isOnline(activity, url,"",isHttps);
 		Log.e("Ecolm", "doInBackground isConnected = " + isConnected);
 
 		// When offline nothing is sent or downloaded, but the listener is still notified.
@@ -841,7 +841,7 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 		// Both login and password are required; otherwise the user is sent to QR identification.
 		if(!prefLoginEcorec.equals("") && !prefPasswordEcorec.equals("")){
 			String urlGetVersion = SessionUserUtils.createURLWithPortAndIP(isHttps,prefIPEcorec+(prefPortIPEcorec.equals("")?"":":"+prefPortIPEcorec))+"EcoMobile/rest/ecomobile/ecolocmobile/get/version";
-			StringRequest strReqGetVersion = new StringRequest(com.android.volley.Request.Method.GET, urlGetVersion.toString(),  new Response.Listener<String>()
+			StringRequest strReqGetVersion = new StringRequest(com.android.volley.Request.Method.GET, urlGetVersion,  new Response.Listener<String>()
 			{
 				public void onResponse(String response)
 				{
@@ -964,8 +964,8 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 				// instead of clients and chantiers. Articles and exutoires are loaded either way.
 				if(SessionUserUtils.isIsRechercheChantierVilleActif()){
 					String urlGetChantier = SessionUserUtils.createURLWithPortAndIP(isHttps,prefIPEcorec+(prefPortIPEcorec.equals("")?"":":"+prefPortIPEcorec))+"EcoMobile/rest/ecomobile/ecolocmobile/get/list/ville";
-					Log.e("Ecolm", "LoadingTask.downloadResources - URL GET CHANTIER:" + urlGetChantier.toString());
-					JsonArrayRequest reqArrGetChantier = new JsonArrayRequest(com.android.volley.Request.Method.GET, urlGetChantier.toString(), null, new Response.Listener<JSONArray>()
+					Log.e("Ecolm", "LoadingTask.downloadResources - URL GET CHANTIER:" + urlGetChantier);
+					JsonArrayRequest reqArrGetChantier = new JsonArrayRequest(com.android.volley.Request.Method.GET, urlGetChantier, null, new Response.Listener<JSONArray>()
 					{
 						public void onResponse(JSONArray response)
 						{
@@ -1002,8 +1002,8 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 							heure = logMajClientArticleChantier.getHeureS();
 						}
 						String urlGetClient = SessionUserUtils.createURLWithPortAndIP(isHttps,prefIPEcorec+(prefPortIPEcorec.equals("")?"":":"+prefPortIPEcorec))+"EcoMobile/rest/ecomobile/ecolocmobile/get/client/"+datetime+"/"+heure;
-						Log.e("Ecolm", "LoadingTask.downloadResources - URL GET CLIENT - ARTICLE - CHANTIER:" + urlGetClient.toString());
-						JsonObjectRequest reqGetClient = new JsonObjectRequest(com.android.volley.Request.Method.GET, urlGetClient.toString(), null, new Response.Listener<JSONObject>()
+						Log.e("Ecolm", "LoadingTask.downloadResources - URL GET CLIENT - ARTICLE - CHANTIER:" + urlGetClient);
+						JsonObjectRequest reqGetClient = new JsonObjectRequest(com.android.volley.Request.Method.GET, urlGetClient, null, new Response.Listener<JSONObject>()
 						{
 							public void onResponse(JSONObject response)
 							{
@@ -1029,8 +1029,8 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 							heure = logMajClientArticleChantier.getHeureS();
 						}
 						String urlGetChantier = SessionUserUtils.createURLWithPortAndIP(isHttps,prefIPEcorec+(prefPortIPEcorec.equals("")?"":":"+prefPortIPEcorec))+"EcoMobile/rest/ecomobile/ecolocmobile/get/chantier/"+datetime+"/"+heure;
-						Log.e("Ecolm", "LoadingTask.downloadResources - URL GET CHANTIER:" + urlGetChantier.toString());
-						JsonObjectRequest reqGetChantier = new JsonObjectRequest(com.android.volley.Request.Method.GET, urlGetChantier.toString(), null, new Response.Listener<JSONObject>()
+						Log.e("Ecolm", "LoadingTask.downloadResources - URL GET CHANTIER:" + urlGetChantier);
+						JsonObjectRequest reqGetChantier = new JsonObjectRequest(com.android.volley.Request.Method.GET, urlGetChantier, null, new Response.Listener<JSONObject>()
 						{
 							public void onResponse(JSONObject response)
 							{
@@ -1057,8 +1057,8 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 						heure = logMajClientArticleChantier.getHeureS();
 					}
 					String urlGetArticle = SessionUserUtils.createURLWithPortAndIP(isHttps,prefIPEcorec+(prefPortIPEcorec.equals("")?"":":"+prefPortIPEcorec))+"EcoMobile/rest/ecomobile/ecolocmobile/get/article/"+datetime+"/"+heure;
-					Log.e("Ecolm", "LoadingTask.downloadResources - URL GET ARTICLE:" + urlGetArticle.toString());
-					JsonObjectRequest reqGetArticle = new JsonObjectRequest(com.android.volley.Request.Method.GET, urlGetArticle.toString(), null, new Response.Listener<JSONObject>()
+					Log.e("Ecolm", "LoadingTask.downloadResources - URL GET ARTICLE:" + urlGetArticle);
+					JsonObjectRequest reqGetArticle = new JsonObjectRequest(com.android.volley.Request.Method.GET, urlGetArticle, null, new Response.Listener<JSONObject>()
 					{
 						public void onResponse(JSONObject response)
 						{
@@ -1083,8 +1083,8 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 						heure = logMajClientArticleChantier.getHeureS();
 					}
 					String urlGetExutoire = SessionUserUtils.createURLWithPortAndIP(isHttps,prefIPEcorec+(prefPortIPEcorec.equals("")?"":":"+prefPortIPEcorec))+"EcoMobile/rest/ecomobile/ecolocmobile/get/exutoire/"+datetime+"/"+heure;
-					Log.e("Ecolm", "LoadingTask.downloadResources - URL GET EXUTOIRE:" + urlGetExutoire.toString());
-					JsonObjectRequest reqGetExutoire = new JsonObjectRequest(com.android.volley.Request.Method.GET, urlGetExutoire.toString(), null, new Response.Listener<JSONObject>()
+					Log.e("Ecolm", "LoadingTask.downloadResources - URL GET EXUTOIRE:" + urlGetExutoire);
+					JsonObjectRequest reqGetExutoire = new JsonObjectRequest(com.android.volley.Request.Method.GET, urlGetExutoire, null, new Response.Listener<JSONObject>()
 					{
 						public void onResponse(JSONObject response)
 						{
@@ -1179,7 +1179,7 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 				Gson gson = new Gson();
 				String jsonListlistMouvement = gson.toJson(listMouvement);
 
-				StringRequest postReqMouv = new StringRequest(com.android.volley.Request.Method.POST, urlUploadMouv.toString(), new Response.Listener<String>()
+				StringRequest postReqMouv = new StringRequest(com.android.volley.Request.Method.POST, urlUploadMouv, new Response.Listener<String>()
 				{
 				    public void onResponse(String response){}
 				},
@@ -1221,8 +1221,7 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 		{
 			do
 			{
-				LogHeures logHeures = new LogHeures();
-				logHeures = logHeuresDao.load(c.getLong(0));
+				LogHeures logHeures = logHeuresDao.load(c.getLong(0));
 				if (logHeures.getValeurSaisie() != null && !logHeures.getValeurSaisie().trim().isEmpty() )
 				{
 					updateLogHoursToServer(logHeures.getId(), clefChauffeur, android_id, logHeures.getChamps(), logHeures.getValeurSaisie(), logHeures.getDateSaisie(), logHeures.getHeureSaisie(), logHeures.getLatitudeCourant(), logHeures.getLongitudeCourant());
@@ -1373,9 +1372,7 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 		{
 			do
 			{
-				BonFicheArticle bon = new BonFicheArticle();
-
-				bon = bonFicheDao.load(c.getLong(0));
+				BonFicheArticle bon = bonFicheDao.load(c.getLong(0));
 				listBon.add(bon);
 			} while (c.moveToNext());
 		}
@@ -1398,7 +1395,7 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 				final Gson gson = new Gson();
 				String jsonListBonFiche = gson.toJson(listBonFicheFinal);
 								
-				StringRequest postReqMouv = new StringRequest(com.android.volley.Request.Method.POST, urlUploadMouv.toString(), new Response.Listener<String>()
+				StringRequest postReqMouv = new StringRequest(com.android.volley.Request.Method.POST, urlUploadMouv, new Response.Listener<String>()
 				{
 				    public void onResponse(String response)
 				    {
@@ -1471,7 +1468,7 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 	 * fields and hours. It then stores bookings with their fiches, articles and equipment.
 	 * Bookings missing from the download are purged at the end.
 	 */
-	private void parseJSONResponse(String resultat, boolean isFirstLoad) throws JSONException
+	private void parseJSONResponse(String resultat, boolean isDbReinitialise) throws JSONException
 	{
 		ArrayList<Integer> listIdBon = new ArrayList<>();
 		// An empty body leaves listIdBon empty, so the final purge removes every booking that
@@ -1523,10 +1520,10 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 				JSONArray listParamAffichageEcolm = json_data.getJSONArray("listParamAffichageEcolm");
 				for (int j = 0; j < listParamAffichageEcolm.length(); j++)
 				{
-					JSONObject json_data1 = listParamAffichageEcolm.getJSONObject(j);
-					String param = json_data1.getString("param");
-					long clefParamEcolm = json_data1.getLong("clefParamEcolm");
-					Boolean actif = json_data1.getBoolean("actif");
+					JSONObject jObjParam = listParamAffichageEcolm.getJSONObject(j);
+					String param = jObjParam.getString("param");
+					long clefParamEcolm = jObjParam.getLong("clefParamEcolm");
+					Boolean actif = jObjParam.getBoolean("actif");
 					ParamEcolm paramEcolm = new ParamEcolm();
 					paramEcolm.setClefParamECOLM(clefParamEcolm);
 					paramEcolm.setParam(param);
@@ -1668,74 +1665,71 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 				{
 					JSONArray listMouvement = json_data.getJSONArray("dateMouv");
 					for (int k = 0; k < listMouvement.length(); k++) {
-						JSONObject json_data2 = listMouvement.getJSONObject(k);
-						String listIdArticle = json_data2.getString("listIdArticle");
-						int clefClient = json_data2.getInt("clefClient");
-						String nomMouvement = json_data2.getString("nomClient");
-						String nomChantier = json_data2.getString("nomChantier");
-						int clefChantier = json_data2.getInt("clefChantier");
-						// These locals shadow the dateDebut and dateFin fields, so the range
-						// recorded by insertLogRecupLocationMateriel is not affected by the
-						// booking values.
-						String dateDebut = json_data2.getString("heureDebut");
-						String dateFin = json_data2.getString("heureFin");
-						String numChantier = json_data2.getString("numChantier");
-						int codeCouleur = json_data2.getInt("couleur");
-						boolean etatMouv = json_data2.getBoolean("isEncours");
-						boolean isRealise = json_data2.getBoolean("isRealise");
-						String numBon = json_data2.getString("numBon");
-						String dateDebut2 = json_data2.getString("dateFin");
-						String dateFin2 = json_data2.getString("dateDebut");
-						String numChantier2 = json_data2.getString("numChantier2");
-						boolean isMoreMateriel = json_data2.getBoolean("isMoreMateriel");
-						boolean isMorePrestation = json_data2.getBoolean("isMorePrestation");
-						int clefChauffeur = json_data2.getInt("clefChauffeur");
-						int clefExutoire = json_data2.getInt("clefExutoire");
-						int clefUserMouv = json_data2.getInt("clefUser");
-						int clefTypeOperation = json_data2.getInt("clefTypeOperation");
-						int clefBon = json_data2.getInt("clefBon");
-						String signePar = json_data2.getString("signePar");
-						String chantiersVille = json_data2.getString("chantiersVille");
-						String cpExutoire = json_data2.getString("cpExutoire");
-						String infoChantiers = json_data2.getString("infoChantiers");
-						String nomExutoire = json_data2.getString("nomExutoire");
-						String responsableChantier = json_data2.getString("responsableChantier");
-						String villeExutoire = json_data2.getString("villeExutoire");
-						String adresse1Exutoire = json_data2.getString("adresse1Exutoire");
-						String adresse2Exutoire = json_data2.getString("adresse2Exutoire");
-						String adresse3Exutoire = json_data2.getString("adresse3Exutoire");
-						String chantiersAdresse1 = json_data2.getString("chantiersAdresse1");
-						String chantiersAdresse2 = json_data2.getString("chantiersAdresse2");
-						String chantiersAdresse3 = json_data2.getString("chantiersAdresse3");
-						String chantiersCP = json_data2.getString("chantiersCP");
-						String chantiersTel = json_data2.getString("chantiersTel");
-						int clefLocMateriel = json_data2.getInt("clefLocMateriel");
-						String listIdMateriel = json_data2.getString("listIdMateriel");
-						int clefSiteMouv = json_data2.getInt("clefSite");
-						String infoSup = json_data2.getString("infoSup");
-						String infoFact = json_data2.getString("infoFact");
-						String chantiersComplementAdresse1 = json_data2.getString("chantiersComplementAdresse1");
-						String chantiersComplementAdresse2 = json_data2.getString("chantiersComplementAdresse2");
+						JSONObject jObjMouvement = listMouvement.getJSONObject(k);
+						String listIdArticle = jObjMouvement.getString("listIdArticle");
+						int clefClient = jObjMouvement.getInt("clefClient");
+						String nomClient = jObjMouvement.getString("nomClient");
+						String nomChantier = jObjMouvement.getString("nomChantier");
+						int clefChantier = jObjMouvement.getInt("clefChantier");
+						String heureDebut = jObjMouvement.getString("heureDebut");
+						String heureFin = jObjMouvement.getString("heureFin");
+						String numChantier = jObjMouvement.getString("numChantier");
+						int codeCouleur = jObjMouvement.getInt("couleur");
+						boolean etatMouv = jObjMouvement.getBoolean("isEncours");
+						boolean isRealise = jObjMouvement.getBoolean("isRealise");
+						String numBon = jObjMouvement.getString("numBon");
+						String dateFinBon = jObjMouvement.getString("dateFin");
+						String dateDebutBon = jObjMouvement.getString("dateDebut");
+						String numChantier2 = jObjMouvement.getString("numChantier2");
+						boolean isMoreMateriel = jObjMouvement.getBoolean("isMoreMateriel");
+						boolean isMorePrestation = jObjMouvement.getBoolean("isMorePrestation");
+						int clefChauffeur = jObjMouvement.getInt("clefChauffeur");
+						int clefExutoire = jObjMouvement.getInt("clefExutoire");
+						int clefUserMouv = jObjMouvement.getInt("clefUser");
+						int clefTypeOperation = jObjMouvement.getInt("clefTypeOperation");
+						int clefBon = jObjMouvement.getInt("clefBon");
+						String signePar = jObjMouvement.getString("signePar");
+						String chantiersVille = jObjMouvement.getString("chantiersVille");
+						String cpExutoire = jObjMouvement.getString("cpExutoire");
+						String infoChantiers = jObjMouvement.getString("infoChantiers");
+						String nomExutoire = jObjMouvement.getString("nomExutoire");
+						String responsableChantier = jObjMouvement.getString("responsableChantier");
+						String villeExutoire = jObjMouvement.getString("villeExutoire");
+						String adresse1Exutoire = jObjMouvement.getString("adresse1Exutoire");
+						String adresse2Exutoire = jObjMouvement.getString("adresse2Exutoire");
+						String adresse3Exutoire = jObjMouvement.getString("adresse3Exutoire");
+						String chantiersAdresse1 = jObjMouvement.getString("chantiersAdresse1");
+						String chantiersAdresse2 = jObjMouvement.getString("chantiersAdresse2");
+						String chantiersAdresse3 = jObjMouvement.getString("chantiersAdresse3");
+						String chantiersCP = jObjMouvement.getString("chantiersCP");
+						String chantiersTel = jObjMouvement.getString("chantiersTel");
+						int clefLocMateriel = jObjMouvement.getInt("clefLocMateriel");
+						String listIdMateriel = jObjMouvement.getString("listIdMateriel");
+						int clefSiteMouv = jObjMouvement.getInt("clefSite");
+						String infoSup = jObjMouvement.getString("infoSup");
+						String infoFact = jObjMouvement.getString("infoFact");
+						String chantiersComplementAdresse1 = jObjMouvement.getString("chantiersComplementAdresse1");
+						String chantiersComplementAdresse2 = jObjMouvement.getString("chantiersComplementAdresse2");
 						// The key is recorded before the remaining fields are read. A booking that
 						// fails in parsing skips the final purge (see the catch below), so it is
 						// kept even though it was not upserted.
 						listIdBon.add(clefBon);
-						boolean isClientTrackDechet = json_data2.getBoolean("isClientTrackDechet");
+						boolean isClientTrackDechet = jObjMouvement.getBoolean("isClientTrackDechet");
 						LocationMateriel locationMateriel = new LocationMateriel();
 						locationMateriel.setListIdMateriel(listIdMateriel);
 						locationMateriel.setClefClient(clefClient);
-						locationMateriel.setNomClient(nomMouvement.trim());
+						locationMateriel.setNomClient(nomClient.trim());
 						locationMateriel.setNomChantier(nomChantier.trim());
 						locationMateriel.setClefChantier(clefChantier);
-						locationMateriel.setHeureDebut(dateDebut);
-						locationMateriel.setHeureFin(dateFin);
+						locationMateriel.setHeureDebut(heureDebut);
+						locationMateriel.setHeureFin(heureFin);
 						locationMateriel.setNumChantier(numChantier);
 						locationMateriel.setCouleur(codeCouleur);
 						locationMateriel.setIsEncours(etatMouv);
 						locationMateriel.setIsRealise(isRealise);
 						locationMateriel.setNumBon(numBon);
-						locationMateriel.setDateFin(dateDebut2);
-						locationMateriel.setDateDebut(dateFin2);
+						locationMateriel.setDateFin(dateFinBon);
+						locationMateriel.setDateDebut(dateDebutBon);
 						locationMateriel.setNumChantier2(numChantier2);
 						locationMateriel.setIsMoreMateriel(isMoreMateriel);
 						locationMateriel.setIsMorePrestation(isMorePrestation);
@@ -1794,7 +1788,7 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 						// setIdEvent below relies on it.
 						addLocationMateriel(locationMateriel);
 
-						JSONArray listFicheArticle = json_data2.getJSONArray("ficheArticles");
+						JSONArray listFicheArticle = jObjMouvement.getJSONArray("ficheArticles");
 						for (int ficheArticle = 0; ficheArticle < listFicheArticle.length(); ficheArticle++) {
 							JSONObject json_ficheArticle = listFicheArticle.getJSONObject(ficheArticle);
 							String libelleArticle = json_ficheArticle.getString("libelleArticle");
@@ -1841,27 +1835,27 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 							}
 						}
 
-						JSONArray listArticle = json_data2.getJSONArray("listArticleMobile");
+						JSONArray listArticle = jObjMouvement.getJSONArray("listArticleMobile");
 						ArrayList<Integer> listIdArticleUpdated = new ArrayList<>();
-						for (int j1 = 0; j1 < listArticle.length(); j1++) {
-							JSONObject json_data3 = listArticle.getJSONObject(j1);
-							String quantite = json_data3.getString("qtePrevisionnelle");
-							int clefArticle = json_data3.getInt("clefArticle");
-							double prixUnite = json_data3.getDouble("tarifArticle");
-							String code = json_data3.getString("codeArticle");
-							String libelle = json_data3.getString("libelleArticle");
-							String unite = json_data3.getString("libelleUnite");
-							String exutoire = json_data3.getString("nomExutoire");
-							int clefExutoire2 = json_data3.getInt("clefExutoire");
-							boolean isFicheArticle = json_data3.getBoolean("isFicheArticleParPage");
-							boolean isDIS = json_data3.getBoolean("isDIS");
-							String numBSDDTrackDechets = json_data3.getString("numBSDDTrackDechets");
+						for (int j = 0; j < listArticle.length(); j++) {
+							JSONObject jObjArticle = listArticle.getJSONObject(j);
+							String quantite = jObjArticle.getString("qtePrevisionnelle");
+							int clefArticle = jObjArticle.getInt("clefArticle");
+							double prixUnite = jObjArticle.getDouble("tarifArticle");
+							String code = jObjArticle.getString("codeArticle");
+							String libelle = jObjArticle.getString("libelleArticle");
+							String unite = jObjArticle.getString("libelleUnite");
+							String exutoire = jObjArticle.getString("nomExutoire");
+							int clefExutoireArticle = jObjArticle.getInt("clefExutoire");
+							boolean isFicheArticle = jObjArticle.getBoolean("isFicheArticleParPage");
+							boolean isDIS = jObjArticle.getBoolean("isDIS");
+							String numBSDDTrackDechets = jObjArticle.getString("numBSDDTrackDechets");
 							AssoArticleLocMat assoArticleLocMat = new AssoArticleLocMat();
 							assoArticleLocMat.setClefBon(locationMateriel.getClefBon());
 							assoArticleLocMat.setIdEvent(locationMateriel.getId());
 							assoArticleLocMat.setClefArticle(clefArticle);
 							assoArticleLocMat.setNomExutoire(exutoire);
-							assoArticleLocMat.setClefExutoire(clefExutoire2);
+							assoArticleLocMat.setClefExutoire(clefExutoireArticle);
 							assoArticleLocMat.setCodeArticle(code);
 							assoArticleLocMat.setLibelleArticle(libelle.trim());
 							assoArticleLocMat.setTarifArticle(prixUnite);
@@ -1884,13 +1878,13 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 						// together with their fiches and fiche details.
 						deleteArticleModifie(listIdArticleUpdated, clefBon);
 
-						JSONArray listMateriel = json_data2.getJSONArray("listMaterielMobile");
+						JSONArray listMateriel = jObjMouvement.getJSONArray("listMaterielMobile");
 						ArrayList<Long> listIdMaterielUpdated = new ArrayList<Long>();
-						for (int j2 = 0; j2 < listMateriel.length(); j2++) {
-							JSONObject json_data4 = listMateriel.getJSONObject(j2);
-							String matricule = json_data4.getString("immatriculation");
-							long clefMateriel = json_data4.getLong("clefMaterielMobile");
-							String numParc = json_data4.getString("numParc");
+						for (int j = 0; j < listMateriel.length(); j++) {
+							JSONObject jObjMateriel = listMateriel.getJSONObject(j);
+							String matricule = jObjMateriel.getString("immatriculation");
+							long clefMateriel = jObjMateriel.getLong("clefMaterielMobile");
+							String numParc = jObjMateriel.getString("numParc");
 							AssoMaterielLocMat assoMaterielLocMat = new AssoMaterielLocMat();
 							assoMaterielLocMat.setClefMateriel(clefMateriel);
 							assoMaterielLocMat.setImmatriculation(matricule);
@@ -1932,8 +1926,8 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 					}
 				}
 			};
-			Thread m1 = new Thread(myrunnable);
-			m1.start();
+			Thread thread = new Thread(myrunnable);
+			thread.start();
 		}catch (Exception e){
 			e.printStackTrace();
 			Log.e("Ecolm", "Erreur parseJSONClientArticleChantierResponse : " + e.getMessage());
@@ -1988,8 +1982,8 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 					}
 				}
 			};
-			Thread m1 = new Thread(myrunnable);
-			m1.start();
+			Thread thread = new Thread(myrunnable);
+			thread.start();
 		}catch (Exception e){
 			e.printStackTrace();
 			Log.e("Ecolm","Erreur parseJSONClientArticleChantierResponse : "+e.getMessage());
@@ -2043,8 +2037,8 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 					}
 				}
 			};
-			Thread m1 = new Thread(myrunnable);
-			m1.start();
+			Thread thread = new Thread(myrunnable);
+			thread.start();
 		}catch (Exception e){
 			e.printStackTrace();
 			Log.e("Ecolm","Erreur parseJSONClientArticleChantierResponse : "+e.getMessage());
@@ -2106,8 +2100,8 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 					}
 				}
 			};
-			Thread m1 = new Thread(myrunnable);
-			m1.start();
+			Thread thread = new Thread(myrunnable);
+			thread.start();
 		}catch (Exception e){
 			e.printStackTrace();
 			Log.e("Ecolm","Erreur parseJSONClientArticleChantierResponse : "+e.getMessage());
@@ -2402,8 +2396,8 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 	 * Deletes every log already flagged as transferred.
 	 */
 	public void deleteAllLogSend(){
-		String ITEM10 = LogEcoMobileDao.Properties.IsTransfertServeur.columnName + "<> 0";
-        Cursor c = db.query(logEcoMobileDao.getTablename(), logEcoMobileDao.getAllColumns(), ITEM10, null, null, null, null);
+		String WHERE_COND = LogEcoMobileDao.Properties.IsTransfertServeur.columnName + "<> 0";
+        Cursor c = db.query(logEcoMobileDao.getTablename(), logEcoMobileDao.getAllColumns(), WHERE_COND, null, null, null, null);
         if (c != null && c.moveToFirst())
 		{
             do {
@@ -2534,9 +2528,7 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 		{
 			do
 			{
-				InfosLocationMateriel infosMouv = new InfosLocationMateriel();
-
-				infosMouv = infosLocationMaterielDao.load(c.getLong(0));
+				InfosLocationMateriel infosMouv = infosLocationMaterielDao.load(c.getLong(0));
 				listInfoMouv.add(infosMouv);
 			} while (c.moveToNext());
 		}
@@ -2631,8 +2623,7 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 		{
 			do
 			{
-				AssoArticleLocMat assoArticlesMouv = new AssoArticleLocMat();
-				assoArticlesMouv = assoArticleLocMatDao.load(c.getLong(0));
+				AssoArticleLocMat assoArticlesMouv = assoArticleLocMatDao.load(c.getLong(0));
 				listAssoArticlesMouv.add(assoArticlesMouv);
 			} while (c.moveToNext());
 		}
@@ -2650,8 +2641,7 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 		{
 			do
 			{
-				AssoMaterielLocMat assoMaterielsMouv = new AssoMaterielLocMat();
-				assoMaterielsMouv = assoMaterielLocMatDao.load(c.getLong(0));
+				AssoMaterielLocMat assoMaterielsMouv = assoMaterielLocMatDao.load(c.getLong(0));
 				listAssoMaterielsMouv.add(assoMaterielsMouv);
 			} while (c.moveToNext());
 		}
@@ -2674,7 +2664,7 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 				final Gson gson = new Gson();
 				String jsonListAssoArticlesMouv = gson.toJson(listAssoArticlesMouvFinal);
 								
-				StringRequest postReqMouv = new StringRequest(com.android.volley.Request.Method.POST, urlUploadMouv.toString(), new Response.Listener<String>()
+				StringRequest postReqMouv = new StringRequest(com.android.volley.Request.Method.POST, urlUploadMouv, new Response.Listener<String>()
 				{
 				    public void onResponse(String response)
 				    {
@@ -2734,20 +2724,20 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 	 * Builds an Heures from the hours object. A date not in yyyy-MM-dd form leaves DateCourant
 	 * unset, and a null argument yields an empty Heures.
 	 */
-	private Heures loadHours(JSONObject json_data2) throws JSONException
+	private Heures loadHours(JSONObject jObjHeure) throws JSONException
 	{
 		Heures hour = new Heures();
-		if(json_data2 != null)
+		if(jObjHeure != null)
 		{
-			boolean pause = json_data2.getBoolean("pause");
-			long clefChauffeur = json_data2.getLong("clefChauffeur");
-			String heureDebut = json_data2.getString("heureDebut");
-			String heureFin = json_data2.getString("heureFin");
-			String heureDebutPause = json_data2.getString("heureDebutPause");
-			String heureFinPause = json_data2.getString("heureFinPause");
-			long clefHour = json_data2.getLong("clefHeure");
-			long clefCamion = json_data2.getLong("clefCamion");
-			String dateCourant = json_data2.getString("dateCourant");
+			boolean pause = jObjHeure.getBoolean("pause");
+			long clefChauffeur = jObjHeure.getLong("clefChauffeur");
+			String heureDebut = jObjHeure.getString("heureDebut");
+			String heureFin = jObjHeure.getString("heureFin");
+			String heureDebutPause = jObjHeure.getString("heureDebutPause");
+			String heureFinPause = jObjHeure.getString("heureFinPause");
+			long clefHour = jObjHeure.getLong("clefHeure");
+			long clefCamion = jObjHeure.getLong("clefCamion");
+			String dateCourant = jObjHeure.getString("dateCourant");
 			try
 			{
 				hour.setDateCourant(new SimpleDateFormat("yyyy-MM-dd").parse(dateCourant));
@@ -2773,15 +2763,14 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 	 */
 	public void sendAllLocMatNewOrUpdateToServer()
 	{
-		String ITEM0 = LocationMaterielDao.Properties.IsTransfertNewUpdateServeur.columnName + " <> 1" +" AND " + LocationMaterielDao.Properties.IsNewOrUpdate.columnName + " = 1";
-		Cursor c1 = db.query(locationMaterielDao.getTablename(), locationMaterielDao.getAllColumns(), ITEM0, null, null, null, null);
+		String WHERE_COND = LocationMaterielDao.Properties.IsTransfertNewUpdateServeur.columnName + " <> 1" +" AND " + LocationMaterielDao.Properties.IsNewOrUpdate.columnName + " = 1";
+		Cursor c1 = db.query(locationMaterielDao.getTablename(), locationMaterielDao.getAllColumns(), WHERE_COND, null, null, null, null);
 		final List<LocationMateriel> listLocMatFinal = new ArrayList<LocationMateriel>();
 		if (c1!=null && c1.moveToFirst())
 		{
 			do
 			{
-				LocationMateriel locationMateriel = new LocationMateriel();
-				locationMateriel = locationMaterielDao.load(c1.getLong(0));
+				LocationMateriel locationMateriel = locationMaterielDao.load(c1.getLong(0));
 
 				listLocMatFinal.add(locationMateriel);
 			} while (c1.moveToNext());
