@@ -32,8 +32,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageViewHolder> {
     public ImageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.recyclerview_image_item, null);
-        ImageViewHolder rcv = new ImageViewHolder(itemView);
-        return rcv;
+        return new ImageViewHolder(itemView);
     }
 
     @Override

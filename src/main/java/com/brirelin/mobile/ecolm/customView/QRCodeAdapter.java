@@ -32,8 +32,7 @@ public class QRCodeAdapter extends RecyclerView.Adapter<QRCodeHolder> {
     public QRCodeHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_qr_code_detail, null);
-        QRCodeHolder rcv = new QRCodeHolder(itemView);
-        return rcv;
+        return new QRCodeHolder(itemView);
     }
 
     @Override

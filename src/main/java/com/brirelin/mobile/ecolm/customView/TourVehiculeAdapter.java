@@ -110,8 +110,6 @@ public class TourVehiculeAdapter extends RecyclerView.Adapter<ViewTourVehiculeHo
         viewTourVehiculeHolder.txt_libelleComm.setText(commentaire);
         viewTourVehiculeHolder.txtElementFiche.setText(champsTourVehicule.getLibelle());
 
-        final ViewTourVehiculeHolder viewTourVehiculeHolder1 = viewTourVehiculeHolder;
-
 
         viewTourVehiculeHolder.btnPhotosFiche.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -119,7 +117,7 @@ public class TourVehiculeAdapter extends RecyclerView.Adapter<ViewTourVehiculeHo
 
                 // Photos can only be opened once Oui or Non is chosen; with no choice a toast asks
                 // for an answer and nothing else happens.
-                if(viewTourVehiculeHolder1.rgFiche.getCheckedRadioButtonId() == -1)
+                if(viewTourVehiculeHolder.rgFiche.getCheckedRadioButtonId() == -1)
                 {
                     String message = activity.getResources().getString(R.string.txt_choix_reponse_tour_vehicule);
                     Toast.makeText(context, message,Toast.LENGTH_SHORT).show();
