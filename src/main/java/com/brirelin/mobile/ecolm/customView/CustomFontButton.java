@@ -1,6 +1,7 @@
 package com.brirelin.mobile.ecolm.customView;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.Button;
 
@@ -16,13 +17,13 @@ public class CustomFontButton extends Button {
 
     public CustomFontButton(Context context) {
         super(context);
-        setTypeface(FontOverride.applyCustomFont(context, 0));
+        setTypeface(FontOverride.applyCustomFont(context, Typeface.NORMAL));
         addStyleButton();
     }
 
-    public CustomFontButton(Context context, int specificFont) {
+    public CustomFontButton(Context context, int textStyle) {
         super(context);
-        setTypeface(FontOverride.applyCustomFont(context, specificFont));
+        setTypeface(FontOverride.applyCustomFont(context, textStyle));
         addStyleButton();
     }
 

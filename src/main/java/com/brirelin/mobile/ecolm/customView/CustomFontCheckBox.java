@@ -1,6 +1,7 @@
 package com.brirelin.mobile.ecolm.customView;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.CheckBox;
 
@@ -13,12 +14,12 @@ public class CustomFontCheckBox extends CheckBox {
 
     public CustomFontCheckBox(Context context) {
         super(context);
-        setTypeface(FontOverride.applyCustomFont(context, 0));
+        setTypeface(FontOverride.applyCustomFont(context, Typeface.NORMAL));
     }
 
-    public CustomFontCheckBox(Context context, int specificFont) {
+    public CustomFontCheckBox(Context context, int textStyle) {
         super(context);
-        setTypeface(FontOverride.applyCustomFont(context, specificFont));
+        setTypeface(FontOverride.applyCustomFont(context, textStyle));
     }
 
     public CustomFontCheckBox(Context context, AttributeSet attrs) {

@@ -1,6 +1,7 @@
 package com.brirelin.mobile.ecolm.customView;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
@@ -17,13 +18,13 @@ public class CustomFontEditText extends EditText {
 
     public CustomFontEditText(Context context) {
         super(context);
-        setTypeface(FontOverride.applyCustomFont(context, 0));
+        setTypeface(FontOverride.applyCustomFont(context, Typeface.NORMAL));
         addStyleEditText();
     }
 
-    public CustomFontEditText(Context context, int specificFont) {
+    public CustomFontEditText(Context context, int textStyle) {
         super(context);
-        setTypeface(FontOverride.applyCustomFont(context, specificFont));
+        setTypeface(FontOverride.applyCustomFont(context, textStyle));
         addStyleEditText();
     }
 
