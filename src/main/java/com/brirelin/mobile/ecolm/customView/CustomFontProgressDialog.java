@@ -21,11 +21,11 @@ public class CustomFontProgressDialog extends ProgressDialog {
 
         // The title id is looked up by name in the "android" package, so it can be missing. The
         // null checks below cover either view being absent.
-        int dividerId = getContext().getResources().getIdentifier("alertTitle", "id", "android");
-        View title = findViewById(dividerId);
+        int titleId = getContext().getResources().getIdentifier("alertTitle", "id", "android");
+        View title = findViewById(titleId);
         View message = findViewById(android.R.id.message);
 
-        Typeface myTypeface = FontOverride.applyCustomFont(getContext(),0);
+        Typeface myTypeface = FontOverride.applyCustomFont(getContext(),Typeface.NORMAL);
 
         if (title != null) {
             ((TextView) title).setTypeface(myTypeface);
