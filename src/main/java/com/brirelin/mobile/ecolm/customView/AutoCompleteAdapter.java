@@ -236,10 +236,10 @@ public class AutoCompleteAdapter<T> extends BaseAdapter implements Filterable, P
 
             String urlServer= SessionUserUtils.createURLWithPortAndIP(isHttps,adresse + (port.equals("")?"":":"+port));
 
-            String urlClient=urlServer+"EcoMobile/rest/ecomobile/ecolocmobile/get/list/article/"+pArgsRequest;
+            String urlArticle=urlServer+"EcoMobile/rest/ecomobile/ecolocmobile/get/list/article/"+pArgsRequest;
             RequestFuture<JSONArray> future = RequestFuture.newFuture();
 
-            JsonArrayRequest jsObjRequest = new JsonArrayRequest(Request.Method.GET, urlClient, null, future, future);
+            JsonArrayRequest jsObjRequest = new JsonArrayRequest(Request.Method.GET, urlArticle, null, future, future);
 
             ECOLMApplication.getInstance().addToRequestQueue(jsObjRequest, 20000);
 

@@ -114,11 +114,11 @@ public class GridAdapter extends ArrayAdapter {
                     event.setHeight(15);
                     event.setWidth(15);
                     event.setBackgroundColor(locationMateriel.getCouleur());
-                    CustomFontTextView event2 = new CustomFontTextView(getContext());
-                    event2.setHeight(15);
-                    event2.setWidth(5);
+                    CustomFontTextView spacer = new CustomFontTextView(getContext());
+                    spacer.setHeight(15);
+                    spacer.setWidth(5);
                     eventWrapper.addView(event);
-                    eventWrapper.addView(event2);
+                    eventWrapper.addView(spacer);
                 }
             }
 
