@@ -524,7 +524,7 @@ public class LocationActivity extends ActivityBase
                                 finish();
                                 Intent myIntent = new Intent(getApplicationContext(), PlanningWeekDayActivity.class);
                                 myIntent.putExtra("dateClicked", dateD.getTime());
-                                myIntent.putExtra("typeView", 1);
+                                myIntent.putExtra("typeView", PlanningWeekDayActivity.TYPE_VIEW_JOUR);
                                 startActivity(myIntent);
                             }
                         }

@@ -76,7 +76,7 @@ public class PlanningMonthActivity extends ActivityBase
                     Date dateJour = (Date) parent.getItemAtPosition(position);
                     Intent intent = new Intent(getApplicationContext(), PlanningWeekDayActivity.class);
                     intent.putExtra("dateClicked", dateJour.getTime());
-                    intent.putExtra("typeView", 1);
+                    intent.putExtra("typeView", PlanningWeekDayActivity.TYPE_VIEW_JOUR);
                     startActivity(intent);
                 }
             });
