@@ -602,10 +602,6 @@ public class LocationActivity extends ActivityBase
             });
 
             btnRV = (CustomFontButton) findViewById(R.id.btnRV);
-            if(idEvent>0 && locationMateriel!=null)
-            {
-                locationMateriel.getIsRealise();
-            }
             btnRV.setOnClickListener(new View.OnClickListener()
             {
                 @Override
@@ -704,12 +700,12 @@ public class LocationActivity extends ActivityBase
         }
     }
     // ajout des champs pour le choix groupé des articles
-    private void ajoutChampsArticle(LinearLayout activeLienPhotoCamion, String prestationValue, boolean showCounter)
+    private void ajoutChampsArticle(LinearLayout llConteneur, String prestationValue, boolean showCounter)
     {
-        GridLayout gl_label_lienTermine = new GridLayout(this);
-        gl_label_lienTermine.setOrientation(GridLayout.HORIZONTAL);
-        gl_label_lienTermine.setColumnCount(2);
-        gl_label_lienTermine.setPadding(0, 5, 0, 10);
+        GridLayout glLigneArticle = new GridLayout(this);
+        glLigneArticle.setOrientation(GridLayout.HORIZONTAL);
+        glLigneArticle.setColumnCount(2);
+        glLigneArticle.setPadding(0, 5, 0, 10);
 
         CustomFontTextView colDynamiqueA = new CustomFontTextView(getApplicationContext(), 1);
         colDynamiqueA.setTextSize(txtSize);
@@ -732,9 +728,9 @@ public class LocationActivity extends ActivityBase
         // Each new row registers its field here, which is how validation and saving find it.
         listSpinnerArticle.add(spinner);
 
-        gl_label_lienTermine.addView(colDynamiqueA);
-        gl_label_lienTermine.addView(spinner);
-        activeLienPhotoCamion.addView(gl_label_lienTermine);
+        glLigneArticle.addView(colDynamiqueA);
+        glLigneArticle.addView(spinner);
+        llConteneur.addView(glLigneArticle);
     }
 
     // verification des champs obligatoires avant la sauvegarde
