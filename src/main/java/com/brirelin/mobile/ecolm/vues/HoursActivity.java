@@ -617,7 +617,7 @@ public class HoursActivity extends ActivityBase implements AdapterView.OnItemSel
 	
 	private void initializeAllDate()
 	{
-		String heureD="00" ,minuteD2="00", hourFP="00", minuteD3="00", hourFP2="00", minuteFP2="00",heureF="00", minuteF="00";
+		String heureD="00" ,minuteD="00", heureDP="00", minuteDP="00", heureFP="00", minuteFP="00",heureF="00", minuteF="00";
 		boolean ckBox=false;
 		
 		/**
@@ -632,11 +632,11 @@ public class HoursActivity extends ActivityBase implements AdapterView.OnItemSel
 			if(heures != null)
 			{
 				heureD=(heures.getHeureDebut() != null && !heures.getHeureDebut().trim().equals("")) ? heures.getHeureDebut().split(":")[0] : "00";
-				minuteD2=(heures.getHeureDebut() != null && !heures.getHeureDebut().trim().equals("")) ? heures.getHeureDebut().split(":")[1] : "00";
-				hourFP=(heures.getHeureDebutPause() != null && !heures.getHeureDebutPause().trim().equals("")) ? heures.getHeureDebutPause().split(":")[0] : "00";
-				minuteD3=(heures.getHeureDebutPause() != null && !heures.getHeureDebutPause().trim().equals("")) ? heures.getHeureDebutPause().split(":")[1] : "00";
-				hourFP2=(heures.getHeureFinPause() != null && !heures.getHeureFinPause().trim().equals("")) ? heures.getHeureFinPause().split(":")[0] : "00";
-				minuteFP2=(heures.getHeureFinPause() != null && !heures.getHeureFinPause().trim().equals("")) ? heures.getHeureFinPause().split(":")[1] : "00";
+				minuteD=(heures.getHeureDebut() != null && !heures.getHeureDebut().trim().equals("")) ? heures.getHeureDebut().split(":")[1] : "00";
+				heureDP=(heures.getHeureDebutPause() != null && !heures.getHeureDebutPause().trim().equals("")) ? heures.getHeureDebutPause().split(":")[0] : "00";
+				minuteDP=(heures.getHeureDebutPause() != null && !heures.getHeureDebutPause().trim().equals("")) ? heures.getHeureDebutPause().split(":")[1] : "00";
+				heureFP=(heures.getHeureFinPause() != null && !heures.getHeureFinPause().trim().equals("")) ? heures.getHeureFinPause().split(":")[0] : "00";
+				minuteFP=(heures.getHeureFinPause() != null && !heures.getHeureFinPause().trim().equals("")) ? heures.getHeureFinPause().split(":")[1] : "00";
 				heureF=(heures.getHeureFin() != null && !heures.getHeureFin().trim().equals("")) ? heures.getHeureFin().split(":")[0] : "00";
 				minuteF=(heures.getHeureFin() != null && !heures.getHeureFin().trim().equals("")) ? heures.getHeureFin().split(":")[1] : "00";
 				ckBox=heures.getIsPause();
@@ -660,29 +660,29 @@ public class HoursActivity extends ActivityBase implements AdapterView.OnItemSel
 			spinnerRefreshDebutHour.setSelection(Integer.parseInt(heureD)+1,true);
 		}
 		
-		if(minuteD2!=null && !minuteD2.trim().equals(""))
+		if(minuteD!=null && !minuteD.trim().equals(""))
 		{
-			spinnerRefreshDebutMinute.setSelection(Integer.parseInt(minuteD2)+1,true);
+			spinnerRefreshDebutMinute.setSelection(Integer.parseInt(minuteD)+1,true);
 		}
 		
-		if(hourFP!=null && !hourFP.trim().equals(""))
+		if(heureDP!=null && !heureDP.trim().equals(""))
 		{
-			spinnerRefreshDebutPauseHour.setSelection(Integer.parseInt(hourFP)+1,true);
+			spinnerRefreshDebutPauseHour.setSelection(Integer.parseInt(heureDP)+1,true);
 		}
 		
-		if(minuteD3!=null && !minuteD3.trim().equals(""))
+		if(minuteDP!=null && !minuteDP.trim().equals(""))
 		{
-			spinnerRefreshDebutPauseMinute.setSelection(Integer.parseInt(minuteD3)+1,true);	
+			spinnerRefreshDebutPauseMinute.setSelection(Integer.parseInt(minuteDP)+1,true);	
 		}
 		
-		if(hourFP2!=null && !hourFP2.trim().equals(""))
+		if(heureFP!=null && !heureFP.trim().equals(""))
 		{
-			spinnerRefreshFinPauseHour.setSelection(Integer.parseInt(hourFP2)+1,true);
+			spinnerRefreshFinPauseHour.setSelection(Integer.parseInt(heureFP)+1,true);
 		}
 		
-		if(minuteFP2!=null && !minuteFP2.trim().equals(""))
+		if(minuteFP!=null && !minuteFP.trim().equals(""))
 		{
-			spinnerRefreshFinPauseMinute.setSelection(Integer.parseInt(minuteFP2)+1,true);
+			spinnerRefreshFinPauseMinute.setSelection(Integer.parseInt(minuteFP)+1,true);
 		}
 		
 		if(heureF!=null && !heureF.trim().equals(""))
@@ -1065,7 +1065,6 @@ public class HoursActivity extends ActivityBase implements AdapterView.OnItemSel
 		boolean result =true;
 		
 		// Only the kilometre fields are checked; the litrage is accepted as entered.
-		etLitrage.getText().toString();
 		String kmDebut = etKmDebut.getText().toString();
 		String kmFin = etKmFin.getText().toString();
 		
