@@ -145,11 +145,10 @@ public class TourVehiculeActivity extends ActivityBase
 	 */
 	private String insertTourVehicule()
 	{
-		String erreur = "";
-		erreur = getString(R.string.TXT_MSG_SAUVE_TOUR_VEHICULE);
+		String erreur = getString(R.string.TXT_MSG_SAUVE_TOUR_VEHICULE);
 		Calendar dateNow = Calendar.getInstance();
 		Date d;
-		Calendar mydate= java.util.Calendar.getInstance();
+		Calendar mydate= Calendar.getInstance();
 		// d is today at 00:00:00.000 local time, so a save at 14:35 stores the date part only.
 		mydate.set(Calendar.HOUR_OF_DAY, 0);
 		mydate.set(Calendar.MINUTE, 0);
@@ -171,7 +170,7 @@ public class TourVehiculeActivity extends ActivityBase
 			tvh.setIsTransfertServeur(false);
 			  tvh.setDate(d);
 			// Only statusRadio 1 means true; any other value is stored as false.
-			tvh.setValeur((ele.statusRadio == 1)? true:false);
+			tvh.setValeur(ele.statusRadio == 1);
 			tvh.setLibelleComm(ele.commentaire);
 			// Parts are not zero-padded, so 09:05:03 is stored as "9:5:3".
 			tvh.setHeure(String.valueOf(dateNow.getTime().getHours())+":"+String.valueOf(dateNow.getTime().getMinutes())+":"+String.valueOf(dateNow.getTime().getSeconds()));
@@ -181,8 +180,8 @@ public class TourVehiculeActivity extends ActivityBase
 			tvh.setBase64("");
 
 
-			long TourVehiculeID = mTourVehiculeDao.insert(tvh);
-			if(TourVehiculeID <= 0)
+			long tourVehiculeId = mTourVehiculeDao.insert(tvh);
+			if(tourVehiculeId <= 0)
 			{
 				// Once set, the error text stays even if later inserts succeed, so one failure is
 				// enough to report it.
