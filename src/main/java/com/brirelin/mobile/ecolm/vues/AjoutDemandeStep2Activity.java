@@ -92,7 +92,7 @@ public class AjoutDemandeStep2Activity extends ActivityBase {
         demande.setNumChantier(nvl(mLocationMateriel.getNumChantier()));
         demande.setClefServiceLite(SessionUserUtils.getClefServiceSelected());
         demande.setLibelleServiceLite(mServiceDemande == null ? "" : nvl(mServiceDemande.getLibelle()));
-        demande.setClefBon(Long.valueOf(clefBon).intValue());
+        demande.setClefBon((int) clefBon);
         demande.setNumBon(nvl(mLocationMateriel.getNumBon()));
         demande.setCodePostal(nvl(mLocationMateriel.getChantiersCP()));
         demande.setVille(nvl(mLocationMateriel.getChantiersVille()));

@@ -69,8 +69,6 @@ public class CarburantActivity extends ActivityBase {
 
     private boolean isValidData() {
         String distanceStr = distance.getText().toString();
-        String quantiteStr = quantite.getText().toString();
-        String montantStr = montant.getText().toString();
 
         // Only distance is checked, and only against a ceiling of 1,000,000. An empty field passes
         // and is stored as 0.

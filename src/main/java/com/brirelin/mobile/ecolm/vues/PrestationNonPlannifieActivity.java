@@ -718,7 +718,7 @@ public class PrestationNonPlannifieActivity extends ActivityBase{
                 new String[]{name.trim().toUpperCase()}, null, null, null);
         Exutoire exutoire = null;
         if (c != null && c.moveToFirst()) {
-            exutoire = exutoireDao.load(Long.valueOf(c.getLong(0)));
+            exutoire = exutoireDao.load(c.getLong(0));
         }
         c.close();
         return exutoire;
