@@ -1272,18 +1272,18 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 	private void updateHoursToServer(final long idHour, long clefHeure, long clefChauffeur, long clefCamion, String dateCourant, String heureDebut, String heureDebutPause, String heureFinPause, String heureFin,  boolean isPause)
 	{
 		String ispause = isPause? "1" : "0";
-		StringBuffer urlUploadEquipComm = new StringBuffer();
-		urlUploadEquipComm.append(SessionUserUtils.createURLWithPortAndIP(isHttps,prefIPEcorec+(!prefPortIPEcorec.equals("")?":"+prefPortIPEcorec:""))+"EcoMobile/rest/ecomobile/ecolocmobile/save/heures/");
-		urlUploadEquipComm.append(clefChauffeur+"");
-		urlUploadEquipComm.append("/"+dateCourant);
-		urlUploadEquipComm.append("/"+heureDebut);
-		urlUploadEquipComm.append("/"+heureDebutPause);
-		urlUploadEquipComm.append("/"+heureFinPause);
-		urlUploadEquipComm.append("/"+heureFin);
-		urlUploadEquipComm.append("/"+ispause);
-		urlUploadEquipComm.append("/"+clefHeure);
-		Log.e("URL save Hours", urlUploadEquipComm.toString());
-		StringRequest getReq = new StringRequest(com.android.volley.Request.Method.GET, urlUploadEquipComm.toString(),
+		StringBuffer urlSaveHeures = new StringBuffer();
+		urlSaveHeures.append(SessionUserUtils.createURLWithPortAndIP(isHttps,prefIPEcorec+(!prefPortIPEcorec.equals("")?":"+prefPortIPEcorec:""))+"EcoMobile/rest/ecomobile/ecolocmobile/save/heures/");
+		urlSaveHeures.append(clefChauffeur+"");
+		urlSaveHeures.append("/"+dateCourant);
+		urlSaveHeures.append("/"+heureDebut);
+		urlSaveHeures.append("/"+heureDebutPause);
+		urlSaveHeures.append("/"+heureFinPause);
+		urlSaveHeures.append("/"+heureFin);
+		urlSaveHeures.append("/"+ispause);
+		urlSaveHeures.append("/"+clefHeure);
+		Log.e("URL save Hours", urlSaveHeures.toString());
+		StringRequest getReq = new StringRequest(com.android.volley.Request.Method.GET, urlSaveHeures.toString(),
 				new Response.Listener<String>()
 				{
 					public void onResponse(String response)
@@ -1295,10 +1295,10 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 							int result = Integer.parseInt(response.trim());
 							if(result > 0)
 							{
-								Heures logHeures = heuresDao.load(idHour);
-								if (logHeures != null) {
-									logHeures.setIsTransfertServeur(true);
-									heuresDao.insertOrReplace(logHeures);
+								Heures heures = heuresDao.load(idHour);
+								if (heures != null) {
+									heures.setIsTransfertServeur(true);
+									heuresDao.insertOrReplace(heures);
 								}
 							}
 						}
@@ -1318,18 +1318,18 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> implements 
 	 */
 	private void updateLogHoursToServer(final long clefLogHeureEcomobile , int clefChauffeur, String codeAndroid, String champ, String valeurSaisie,  String dateSaisie,  String heureSaisie, double latitudeCourant, double longitudeCourant)
 	{
-		StringBuffer urlUploadEquipComm = new StringBuffer();
-		urlUploadEquipComm.append(SessionUserUtils.createURLWithPortAndIP(isHttps,prefIPEcorec+(!prefPortIPEcorec.equals("")?":"+prefPortIPEcorec:""))+"EcoMobile/rest/ecomobile/ecolocmobile/save/log_heures/");
-		urlUploadEquipComm.append(clefChauffeur+"");
-		urlUploadEquipComm.append("/"+codeAndroid);
-		urlUploadEquipComm.append("/"+champ);
-		urlUploadEquipComm.append("/"+Uri.encode(valeurSaisie));
-		urlUploadEquipComm.append("/"+dateSaisie);
-		urlUploadEquipComm.append("/"+heureSaisie);
-		urlUploadEquipComm.append("/"+latitudeCourant);
-		urlUploadEquipComm.append("/"+longitudeCourant);
+		StringBuffer urlSaveLogHeures = new StringBuffer();
+		urlSaveLogHeures.append(SessionUserUtils.createURLWithPortAndIP(isHttps,prefIPEcorec+(!prefPortIPEcorec.equals("")?":"+prefPortIPEcorec:""))+"EcoMobile/rest/ecomobile/ecolocmobile/save/log_heures/");
+		urlSaveLogHeures.append(clefChauffeur+"");
+		urlSaveLogHeures.append("/"+codeAndroid);
+		urlSaveLogHeures.append("/"+champ);
+		urlSaveLogHeures.append("/"+Uri.encode(valeurSaisie));
+		urlSaveLogHeures.append("/"+dateSaisie);
+		urlSaveLogHeures.append("/"+heureSaisie);
+		urlSaveLogHeures.append("/"+latitudeCourant);
+		urlSaveLogHeures.append("/"+longitudeCourant);
 
-		StringRequest getReq = new StringRequest(com.android.volley.Request.Method.GET, urlUploadEquipComm.toString(),
+		StringRequest getReq = new StringRequest(com.android.volley.Request.Method.GET, urlSaveLogHeures.toString(),
 				new Response.Listener<String>()
 				{
 					public void onResponse(String response)
